@@ -1,0 +1,13 @@
+package com.torrinex.nes;
+
+import com.a.a.O;
+import com.torrinex.nes.util.ViewFactory;
+
+final class AlertCancelCommand extends O {
+	AlertCancelCommand(UpdateErrorAlert alert, String label, MainMidlet midlet) {
+		super(label);
+	}
+
+	public final void a(ViewFactory view) {
+	}
+}

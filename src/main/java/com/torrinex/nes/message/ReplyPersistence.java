@@ -1,0 +1,44 @@
+package com.torrinex.nes.message;
+
+import com.torrinex.nes.registry.Entry;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+
+/**
+ * Writes the stored values to a stream and reads them back.
+ */
+public final class ReplyPersistence extends Message {
+
+    public final String getTitle() {
+        return "";
+    }
+
+    public final String toString() {
+        return "SHOULD NOT BE DISPLAYED";
+    }
+
+    public final void writeTo(OutputStream out) throws IOException {
+        // Iterate over the table entries
+        Enumeration e = this.values.keys();
+        while(e.hasMoreElements()) {
+            String key = e.nextElement().toString();
+            String value = "" + values.get(key);
+            
+            System.out.println("serializing: " + key.length() + " (" + key + ") " + value.length() + " (" + value + ")");
+            out.write(key.length());
+            out.write(key.getBytes());
+            out.write(value.length());
+            out.write(value.getBytes());
+        }
+    }
+    
+    public final void readFrom(InputStream in) throws IOException {
+        Entry entry = null;
+        while((entry = Entry.readEntry(in)) != null) {
+            putString(entry.code, entry.label);
+        }
+    }
+}

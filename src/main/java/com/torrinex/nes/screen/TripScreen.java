@@ -1,0 +1,142 @@
+package com.torrinex.nes.screen;
+
+import com.a.a.D;
+import com.a.a.b_2;
+import com.a.a.v;
+import com.torrinex.nes.TripListener;
+import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.message.FishingInfoMessage;
+import com.torrinex.nes.util.ViewFactory;
+import com.torrinex.nes.widget.TypeOfFisheryWidget;
+
+/**
+ * Trip screen.
+ */
+public final class TripScreen extends BaseScreen2 {
+
+    /** Fishing info received. */
+	private FishingInfoMessage fisheryType = new FishingInfoMessage();
+	/** Main form. */
+	private TypeOfFisheryWidget mainForm;
+	private D departureView;
+	private D changeOfWaterView;
+	private D arrivalView;
+	private D unloadTimeView;
+	private D receiptsView;
+	private TripListener listener;
+
+	/**
+	 * Creates trip screen.
+	 */
+	public TripScreen() {
+		super("");
+	}
+
+	public final void buildContent(b_2 m) {
+		m.a(new com.a.a.h.b(2));
+
+		mainForm = new TypeOfFisheryWidget();
+		mainForm.setRequired(true).setUseDefault(true)
+			.bind(fisheryType, "FisheryType").init();
+		mainForm.setItem(this);
+		m.b(mainForm);
+
+		departureView = ViewFactory.
+			createStyledForm(translate("departure_title"), this);
+		m.b(departureView);
+		changeOfWaterView = ViewFactory.
+				createStyledForm(translate("changeofwater_title"), this);
+		m.b(changeOfWaterView);
+		
+		arrivalView = ViewFactory.
+				createStyledForm(translate("arrival_title"), this);
+		m.b(arrivalView);
+		
+		unloadTimeView = ViewFactory.
+				createStyledForm(translate("newunloadtime_title"), this);
+		m.b(unloadTimeView);
+		
+		m.b(
+				new v(""));
+		m.b(
+				new v(""));
+		
+		receiptsView = ViewFactory.createPlainForm(translate("list_of_receipts") + " >", this);
+		m.b(receiptsView);
+		
+		updateTimeVisibility();
+	}
+
+	/**
+	 * Handles the screen's button events. Validates the fishery type before
+	 * opening a report screen.
+	 */
+	public final void a(ViewFactory event) {
+		if (event == null) {
+			return;
+		}
+		if (event.getPayloadOrder() == exitButton) {
+			listener.onExit();
+			return;
+		}
+		if (event.getPayload() == mainForm.getFirstComponent()) {
+			updateTimeVisibility();
+			return;
+		}
+		if (event.getPayload() == null) {
+			return;
+		}
+		if (event.getPayload() == receiptsView) {
+			listener.onReceipts();
+			return;
+		}
+		try {
+			mainForm.validate();
+			mainForm.store();
+		} catch (UpdateCheckException e) {
+			ViewFactory.showError(e);
+			return;
+		}
+		if (event.getPayload() == departureView) {
+			listener.onDeparture();
+			return;
+		}
+		if (event.getPayload() == changeOfWaterView) {
+			listener.onChangeOfWater();
+			return;
+		}
+		if (event.getPayload() == arrivalView) {
+			listener.onArrival();
+			return;
+		}
+		if (event.getPayload() == unloadTimeView) {
+			listener.onNewUnloadTime();
+			return;
+		}
+		System.err.println("unknown event occured: " + event + " " + event.getPayload());
+	}
+	
+	private void updateTimeVisibility() {
+		
+		if (mainForm.getSelectedCount() == 4) {
+			departureView.h(false);
+			changeOfWaterView.h(false);
+		} else {
+			departureView.h(true);
+			changeOfWaterView.h(true);
+		}
+	}
+
+	public final void setListener(TripListener listener) {
+		this.listener = listener;
+	}
+
+	public final void setFisheryType(FishingInfoMessage fishingInfo) {
+		this.fisheryType = fishingInfo;
+	}
+
+	public final FishingInfoMessage getFisheryType() {
+		return fisheryType;
+	}
+	
+}

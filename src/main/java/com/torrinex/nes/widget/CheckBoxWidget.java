@@ -1,0 +1,93 @@
+package com.torrinex.nes.widget;
+
+import com.a.a.K;
+import com.torrinex.nes.message.Message;
+
+public final class CheckBoxWidget extends Widget {
+
+	private K checkBox;
+
+	private boolean clearOnUncheck = false;
+
+	private String uncheckedKey = null;
+
+	public CheckBoxWidget(String title) {
+		setTitle(title);
+	}
+
+	public void buildControls() {
+		addSpacing(new com.a.a.h.b(2));
+
+		String t = getTitleWithRequiredMark();
+		K c = new K(t);
+		c.aA().a(com.a.a.c.c.b(1));
+
+		checkBox = c;
+
+		addChild(checkBox);
+	}
+
+	public void validate() {
+	}
+
+	protected void readFrom(Message msg, String prefix) {
+		Boolean value = msg.getBoolean(prefix);
+		if (value != null) {
+			checkBox.e(value.booleanValue());
+		}
+
+	}
+
+	protected void writeTo(Message msg, String prefix) {
+		if (checkBox.bc()) {
+			msg.putBoolean(prefix, true);
+			if (uncheckedKey != null) {
+				msg.putBoolean(uncheckedKey, true);
+			}
+		} else {
+			if (clearOnUncheck) {
+				msg.putBoolean(prefix, false);
+				removeUncheckedKey(msg);
+			} else {
+				msg.removeEntries(prefix);
+				removeUncheckedKey(msg);
+			}
+		}
+	}
+
+	private void removeUncheckedKey(Message msg) {
+		if (uncheckedKey != null) {
+			msg.removeEntries(uncheckedKey);
+		}
+	}
+
+	public com.a.a.l getFirstComponent() {
+		return checkBox;
+	}
+
+	public com.a.a.l getLastComponent() {
+		return checkBox;
+	}
+
+	public CheckBoxWidget addListener(com.a.a.d.b listener) {
+		checkBox.a(listener);
+		return this;
+	}
+
+	public void setChecked(boolean checked) {
+		checkBox.e(checked);
+	}
+
+	public boolean isChecked() {
+		return checkBox.bc();
+	}
+
+	public void setClearOnUncheck(boolean clearOnUncheck) {
+		this.clearOnUncheck = true;
+	}
+
+	public CheckBoxWidget withUncheckedKey(String key) {
+		this.uncheckedKey = key;
+		return this;
+	}
+}

@@ -1,0 +1,166 @@
+package com.torrinex.nes.widget;
+
+import com.a.a.D;
+import com.a.a.l;
+import com.a.a.v;
+import com.torrinex.nes.MessageBundle;
+import com.torrinex.nes.util.ViewFactory;
+import com.torrinex.nes.message.HailReply;
+import com.torrinex.nes.message.Message;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+public final class RepliesWidget extends Widget {
+    private Vector replies = new Vector();
+    private Vector repliesSource;
+    private com.a.a.d.b context;
+    private boolean empty = false;
+
+    public RepliesWidget(
+        com.a.a.d.b context,
+        Vector replies
+    ) {
+        this.context = context;
+        this.repliesSource = replies;
+    }
+
+    protected void buildControls() {
+    }
+
+    public void validate() {
+    }
+
+    protected void readFrom(Message message, String path) {
+        if (repliesSource.isEmpty()) {
+            empty = true;
+
+            b(
+                new v(
+                    MessageBundle
+                        .getInstance()
+                            .getMessage(
+                                "replies_is_empty"
+                            )
+                )
+            );
+            
+            return;
+        }
+
+        for (
+            Enumeration enumeration = repliesSource.elements();
+
+            enumeration.hasMoreElements();
+
+        ) {
+            HailReply reply
+            = (HailReply)
+                enumeration.nextElement();
+
+            String title = "";
+
+            if (reply.isDeclined()) {
+                title
+                += MessageBundle
+                    .getInstance()
+                        .getMessage(
+                            "general_error"
+                        ) + " ";
+            }
+
+            title += reply.getHailType();
+
+            D
+            replyForm = ViewFactory.createStyledForm(
+                title,
+                context
+            );
+
+            boolean
+            noinfo = (
+                reply.getControlNumber() == null &&
+                reply.getErrorMessage() == null
+            );
+
+            if (noinfo) {
+                replyForm.n(false);
+                replyForm.h(false);
+            }
+
+            replyForm.b(
+                "id",
+                reply.getId()
+            );
+
+            replies.addElement(replyForm);
+            
+            b(
+                ViewFactory.styleView(
+                    replyForm
+                )
+            );
+
+            b(
+                ViewFactory.styleView(
+                    new v(
+                        reply.getHullIdentification()
+                    )
+                )
+            );
+
+            b(
+                ViewFactory.styleView(
+                    new v(
+                        reply.getReceiptDateText()
+                    )
+                )
+            );
+
+            b(new v());
+        }
+    }
+
+    protected void writeTo(Message message, String path) {
+    }
+
+    public l getFirstComponent() {
+        if (replies.isEmpty()) {
+            return this;
+        } else {
+            return (D) replies.elementAt(0);
+        }
+    }
+
+    public l getLastComponent() {
+        if (replies.isEmpty()) {
+            return this;
+        } else {
+            return (D)
+                   replies.elementAt(
+                       replies.size() - 1
+                   );
+        }
+    }
+
+    public String findIdOf(ViewFactory cmd) {
+        for (
+            Enumeration enumeration = replies.elements();
+            enumeration.hasMoreElements();
+        ) {
+            D reply = (D)
+                      enumeration.nextElement();
+
+            if (cmd.getSource() == reply) {
+                return (String)
+                      reply.b("id");
+            }
+        }
+
+        return null;
+    }
+    
+    public boolean isEmpty() {
+        return empty;
+    }
+}

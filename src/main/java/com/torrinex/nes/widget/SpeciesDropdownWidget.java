@@ -1,0 +1,110 @@
+package com.torrinex.nes.widget;
+
+import com.a.a.a_2;
+import com.a.a.g_2;
+import com.a.a.v;
+import com.a.a.l;
+import com.torrinex.nes.MessageBundle;
+import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.ViewFactory;
+import com.torrinex.nes.message.Message;
+import com.torrinex.nes.registry.BreedingSpeciesRegistry;
+import com.torrinex.nes.registry.MusselSpeciesRegistry;
+import com.torrinex.nes.registry.SelectionModel;
+import com.torrinex.nes.screen.ScreenFlow;
+
+public final class SpeciesDropdownWidget extends Widget {
+    private g_2 input;
+    private SelectionModel codeSelection;
+    private boolean allSpecies = false;
+    private boolean selectedSpecies = false;
+
+    public SpeciesDropdownWidget() {
+    	this(
+    		MessageBundle.getInstance().getMessage(
+    			"speciesdropdownwidget_title"
+    		)
+    	);
+    }
+
+    private SpeciesDropdownWidget(String title) {
+    	setTitle(title);
+	}
+
+    public void buildControls() {
+        a(new com.a.a.h.b(2));
+        b(new v(getTitleWithRequiredMark()));
+        
+        if(allSpecies)
+            codeSelection
+            = new SelectionModel(
+                MusselSpeciesRegistry.getInstance().getEntries()
+            );
+        else if(selectedSpecies)
+            codeSelection
+            = new SelectionModel(
+                BreedingSpeciesRegistry.getInstance().getEntries()
+            );
+        else
+            codeSelection = new SelectionModel(
+                                ScreenFlow.concat(
+                                    MusselSpeciesRegistry
+                                        .getInstance()
+                                            .getEntries(),
+
+                                    BreedingSpeciesRegistry
+                                        .getInstance()
+                                            .getEntries()
+                                )
+                            );
+
+        b(input = ViewFactory.createList(codeSelection));
+    }
+
+    public void validate() throws UpdateCheckException {
+        if(isRequired() && !codeSelection.hasSelection())
+            throw new UpdateCheckException(
+                getTitle() + " " + MessageBundle
+                    .getInstance()
+                    .getMessage("general_validation_is_not_selected"),
+
+                input
+            );
+    }
+
+    protected void readFrom(Message message, String path){
+        String code = message.getString(path);
+        if(a_2.a(code)) return;
+
+        int index = codeSelection.indexOfCode(code);
+        input.c(index);
+    }
+
+    protected void writeTo(Message message, String path){
+        if(!codeSelection.hasSelection()) {
+            message.removeEntries(path);
+            return;
+        }
+
+        message.putString(
+            path,
+            codeSelection.getSelected().code
+        );
+    }
+
+    public l getFirstComponent() {
+        return input;
+    }
+
+    public l getLastComponent() {
+    	return input;
+    }
+    
+    public void setAllSpecies(boolean on){
+        allSpecies = on;
+    }
+    
+    public void setSelectedSpecies(boolean on){
+        selectedSpecies = on;
+    }
+}
