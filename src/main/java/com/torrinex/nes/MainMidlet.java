@@ -59,7 +59,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 
     // create the navigator
 		navigator = new TripScreen();
-		navigator.setFishingInfo(new FishingInfoMessage());
+		navigator.setFisheryType(new FishingInfoMessage());
 		navigator.init();
 		navigator.setListener(this);
 		
@@ -88,7 +88,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 	
 	public final void sendDepartureHail() {
 		final DepartureMessage message = new DepartureMessage("DepartureHailMessage");
-		message.setFisheryType(navigator.getFisheryType());
+		message.copyFrom(navigator.getFisheryType());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				DepartureScreen.class,
@@ -101,7 +101,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 
 	public final void sendArrivalHail() {
 		final ArrivalMessage message = new ArrivalMessage("ArrivalHailMessage");
-		message.setFisheryType(navigator.getFisheryType());
+		message.copyFrom(navigator.getFisheryType());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				ArrivalScreen.class,
@@ -114,7 +114,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 
 	public final void sendChangeOfWaterHail() {
 		final ChangeOfWaterMessage message = new ChangeOfWaterMessage("ChangeOfWaterHailMessage");
-		message.setFisheryType(navigator.getFisheryType());
+		message.copyFrom(navigator.getFisheryType());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				ChangeOfWaterScreen.class,
@@ -127,7 +127,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 	
 	public final void sendChangeUnloadTimeHail() {
 		final NewUnloadTimeMessage message = new NewUnloadTimeMessage("ChangeUnloadTimeHailMessage");
-		message.setFisheryType(navigator.getFisheryType());
+		message.copyFrom(navigator.getFisheryType());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				UnloadTimeScreen.class,

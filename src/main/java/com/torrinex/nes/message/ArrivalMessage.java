@@ -70,7 +70,7 @@ public final class ArrivalMessage extends Message {
                         translate("general_catch_on_board")
         ));
         
-        String gear = getString("Gear");
+        String gear = getString("Gear:0.Gear");
         buffer.append(a_2.a(gear)
                         ? ""
                         : " " + translate("gearwidget_title") +

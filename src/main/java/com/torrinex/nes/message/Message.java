@@ -357,7 +357,7 @@ public abstract class Message {
         if(a_2.a(waterAreaId)) {
             // Look for effort zone. However, if it isn't water area,
             // then we don't want to show it by the hail message 
-            waterAreaId = getString("RelevantArea.EffortZone");
+            waterAreaId = getString("RelevantArea:0.EffortZone");
             if(!WaterRegistry.getInstance().isWaterArea(waterAreaId)) {
                 return "";
             } else {

@@ -28,13 +28,20 @@ public final class ReplyPersistence extends Message {
             String value = "" + values.get(key);
             
             System.out.println("serializing: " + key.length() + " (" + key + ") " + value.length() + " (" + value + ")");
-            out.write(key.length());
-            out.write(key.getBytes());
-            out.write(value.length());
-            out.write(value.getBytes());
+            byte[] keyBytes = key.getBytes("UTF-8");
+            byte[] valueBytes = value.getBytes("UTF-8");
+            out.write(keyBytes.length);
+            out.write(keyBytes);
+            out.write(valueBytes.length);
+            out.write(valueBytes);
         }
     }
     
+    /** Answers the stored values as text. */
+    public final String describe() {
+        return values.toString();
+    }
+
     public final void readFrom(InputStream in) throws IOException {
         Entry entry = null;
         while((entry = Entry.readEntry(in)) != null) {

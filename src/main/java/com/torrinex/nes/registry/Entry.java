@@ -38,7 +38,7 @@ public final class Entry
         {
             throw new IOException("cannot read entry code: expected " + codeLength + ", actual " + codeLengthRead);
         }
-        final String code = new String(buf);
+        final String code = new String(buf, "UTF-8");
         final int labelLength = stream.read();
         if (labelLength > codeLengthRead)
         {
@@ -49,7 +49,7 @@ public final class Entry
         {
             throw new IOException("cannot read entry label: expected " + labelLength + ", actual " + labelLengthRead);
         }
-        final String label = new String(buf, 0, labelLength);
+        final String label = new String(buf, 0, labelLength, "UTF-8");
         return new Entry(code, label);
     }
 

@@ -1,6 +1,5 @@
 package com.torrinex.nes.registry;
 
-import com.torrinex.nes.message.PersistentState;
 import com.torrinex.nes.message.ReplyPersistence;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +18,7 @@ public final class StateStore
     private static ReplyPersistence cachedState;
 
 
-    public static PersistentState getCachedState()
+    public static ReplyPersistence getCachedState()
     {
         if (StateStore.cachedState == null)
         {

@@ -1,6 +1,7 @@
 package com.torrinex.nes.screen;
 
 import com.a.a.O;
+import com.torrinex.nes.message.ReplyPersistence;
 import com.torrinex.nes.registry.StateStore;
 import com.torrinex.nes.util.ViewFactory;
 
@@ -22,7 +23,7 @@ final class ClearRepliesAction extends O {
     }
 
     public final void a(ViewFactory e) {
-        final StateStore registry = StateStore.getCachedState();
+        final ReplyPersistence registry = StateStore.getCachedState();
 
         // clear replies
         registry.removeEntries("Replies");

@@ -2,6 +2,8 @@ package com.torrinex.nes.screen;
 
 import com.a.a.b_2;
 import com.torrinex.nes.registry.FisheryTypeRegistry;
+import com.torrinex.nes.registry.SelectionModel;
+import com.torrinex.nes.registry.WaterRegistry;
 import com.torrinex.nes.widget.HarbourWidget;
 import com.torrinex.nes.widget.MusselProdAreaWidget;
 import com.torrinex.nes.widget.TimeWidget;
@@ -55,7 +57,7 @@ public class DepartureScreen extends BaseScreen {
 		// Water area relevant.
 		addComponent(
 				new WaterWidget(translate("waterwidget_title"), 
-						FugoRegistry.getInstance().getEntries())
+						new SelectionModel(WaterRegistry.getInstance().getEntries()))
 				.setRequired(true).setUseDefault(true)
 				.bind(getFormData(), path), isWaterAreaRelevant);
 	

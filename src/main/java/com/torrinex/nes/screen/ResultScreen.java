@@ -71,7 +71,7 @@ public class ResultScreen extends BaseScreen2 {
         navigator.b(homeLink);
     }
 
-    public final void onLinkClicked(ViewFactory item) {
+    public final void a(ViewFactory item) {
         if(item == null) {
             return;            
         } else if(item.getPayload() == null) { 
@@ -84,13 +84,13 @@ public class ResultScreen extends BaseScreen2 {
             controller.finish();
             ScreenFlow flow = new ScreenFlow(controller.getListener(), 
                 new Class[] { 
-                    replyScreenClass != null ? replyScreenClass : (replyScreenClass = loadClass("com.torrinex.nes.f.p")),
-                    receiptScreenClass != null ? receiptScreenClass : (receiptScreenClass = loadClass("com.torrinex.nes.f.s")),
+                    replyScreenClass != null ? replyScreenClass : (replyScreenClass = loadClass("com.torrinex.nes.screen.RepliesScreen")),
+                    receiptScreenClass != null ? receiptScreenClass : (receiptScreenClass = loadClass("com.torrinex.nes.screen.ReceiptScreen")),
                 }, null);
             flow.start();
         }
         
-        super.onLinkClicked(item);
+        super.a(item);
     }
     
     private static Class replyScreenClass;

@@ -158,7 +158,7 @@ public class ScreenFlow {
 
             if (screen2 instanceof BaseScreen) {
                 BaseScreen b2 = (BaseScreen) screen2;
-                b2.setSession(this.session); // pass in session
+                b2.setFormData(this.session); // pass in session
                 b2.setNavigator(this); // pass in our-selves
 
             } else if (screen2 instanceof ConfirmScreen) {
@@ -172,6 +172,7 @@ public class ScreenFlow {
             }
 
             screen2.init();
+            screen2.refresh();
             return screen2;
 
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.torrinex.nes.screen;
 import com.a.a.D;
 import com.a.a.b_2;
 import com.a.a.v;
-import com.torrinex.nes.TripListener;
+import com.torrinex.nes.AppActions;
 import com.torrinex.nes.UpdateCheckException;
 import com.torrinex.nes.message.FishingInfoMessage;
 import com.torrinex.nes.util.ViewFactory;
@@ -23,7 +23,7 @@ public final class TripScreen extends BaseScreen2 {
 	private D arrivalView;
 	private D unloadTimeView;
 	private D receiptsView;
-	private TripListener listener;
+	private AppActions listener;
 
 	/**
 	 * Creates trip screen.
@@ -76,7 +76,7 @@ public final class TripScreen extends BaseScreen2 {
 			return;
 		}
 		if (event.getPayloadOrder() == exitButton) {
-			listener.onExit();
+			listener.exitToSystem();
 			return;
 		}
 		if (event.getPayload() == mainForm.getFirstComponent()) {
@@ -87,7 +87,7 @@ public final class TripScreen extends BaseScreen2 {
 			return;
 		}
 		if (event.getPayload() == receiptsView) {
-			listener.onReceipts();
+			listener.sendCompletionHail();
 			return;
 		}
 		try {
@@ -98,19 +98,19 @@ public final class TripScreen extends BaseScreen2 {
 			return;
 		}
 		if (event.getPayload() == departureView) {
-			listener.onDeparture();
+			listener.sendDepartureHail();
 			return;
 		}
 		if (event.getPayload() == changeOfWaterView) {
-			listener.onChangeOfWater();
+			listener.sendChangeOfWaterHail();
 			return;
 		}
 		if (event.getPayload() == arrivalView) {
-			listener.onArrival();
+			listener.sendArrivalHail();
 			return;
 		}
 		if (event.getPayload() == unloadTimeView) {
-			listener.onNewUnloadTime();
+			listener.sendChangeUnloadTimeHail();
 			return;
 		}
 		System.err.println("unknown event occured: " + event + " " + event.getPayload());
@@ -127,7 +127,7 @@ public final class TripScreen extends BaseScreen2 {
 		}
 	}
 
-	public final void setListener(TripListener listener) {
+	public final void setListener(AppActions listener) {
 		this.listener = listener;
 	}
 

@@ -69,7 +69,7 @@ public final class CheckBoxWidget extends Widget {
 		return checkBox;
 	}
 
-	public CheckBoxWidget addListener(com.a.a.d.b listener) {
+	public CheckBoxWidget addActionListener(com.a.a.d.b listener) {
 		checkBox.a(listener);
 		return this;
 	}
@@ -86,7 +86,7 @@ public final class CheckBoxWidget extends Widget {
 		this.clearOnUncheck = true;
 	}
 
-	public CheckBoxWidget withUncheckedKey(String key) {
+	public CheckBoxWidget setCheckKey(String key) {
 		this.uncheckedKey = key;
 		return this;
 	}

@@ -151,7 +151,7 @@ public final class RepliesWidget extends Widget {
             D reply = (D)
                       enumeration.nextElement();
 
-            if (cmd.getSource() == reply) {
+            if (cmd.getPayload() == reply) {
                 return (String)
                       reply.b("id");
             }

@@ -100,11 +100,13 @@ public final class SpeciesDropdownWidget extends Widget {
     	return input;
     }
     
-    public void setAllSpecies(boolean on){
+    public SpeciesDropdownWidget setAllSpecies(boolean on){
         allSpecies = on;
+        return this;
     }
     
-    public void setSelectedSpecies(boolean on){
+    public SpeciesDropdownWidget setSelectedSpecies(boolean on){
         selectedSpecies = on;
+        return this;
     }
 }

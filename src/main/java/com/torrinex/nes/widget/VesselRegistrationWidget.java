@@ -82,7 +82,7 @@ public final class VesselRegistrationWidget extends Widget {
     }
     
     public void reset(){
-        input.clear();
+        input.bj();
     }
     
     public void setBreedingMode(boolean on){

@@ -9,7 +9,6 @@ import com.torrinex.nes.registry.SelectionModel;
 import com.torrinex.nes.registry.WaterRegistry;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
-import com.torrinex.nes.screen.WaterScreen;
 
 public final class WaterWidget extends Widget {
 
@@ -27,8 +26,7 @@ public final class WaterWidget extends Widget {
 	}
 
 	private static SelectionModel createSelectionModel() {
-		WaterScreen.init();
-		return WaterScreen.getSelectionModel();
+		return new SelectionModel(WaterRegistry.getInstance().getEntries());
 	}
 
 	public void buildControls() {
@@ -62,7 +60,7 @@ public final class WaterWidget extends Widget {
 
 	protected void writeTo(Message msg, String prefix) {
 		msg.removeEntries(prefix);
-		String code = zoneModel.getSelected().storeName;
+		String code = zoneModel.getSelected().code;
 		if (WaterRegistry.getInstance().isWaterArea(code)) {
 			msg.putString(prefix + "EffortZone", code);
 			msg.putString(prefix + "EconomicZone", "DNK");

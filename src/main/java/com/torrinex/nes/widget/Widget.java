@@ -9,6 +9,7 @@ import com.torrinex.nes.registry.StateStore;
 public abstract class Widget extends d_2 {
     private boolean initialized = false;
     private boolean required;
+    private boolean showRequiredMark = true;
     private boolean useDefault = false;
     private boolean defaultEnabled = true;
     private String title;
@@ -98,7 +99,22 @@ public abstract class Widget extends d_2 {
     }
     
     public final String getTitleWithRequiredMark(){
-        return ((title) + (required ? "*" : ""));
+        return ((title) + (required && showRequiredMark ? "*" : ""));
+    }
+
+    public final Widget setShowRequiredMark(boolean show){
+        showRequiredMark = show;
+        return this;
+    }
+
+    /** Sets the layout of this container. */
+    protected final void addSpacing(com.a.a.h.b layout){
+        a(layout);
+    }
+
+    /** Adds a component to this container. */
+    protected final void addChild(l component){
+        b(component);
     }
 
     public final String getTitle(){

@@ -8,12 +8,12 @@ import com.torrinex.nes.message.HailReply;
 import com.torrinex.nes.util.DateUtil;
 import com.torrinex.nes.util.ViewFactory;
 
-public class s extends BaseScreen {
+public class ReceiptScreen extends BaseScreen {
 
     private o receiptView;
     private D backLink;
     
-    public s() {
+    public ReceiptScreen() {
         super(translate("result_receipt"));
     }
 
@@ -30,7 +30,7 @@ public class s extends BaseScreen {
     }
     
     private String getReceiptText() {
-        HailReply reply = HailReply.load(controller.getTitle()); 
+        HailReply reply = HailReply.load(navigator.getTitle()); 
         
         if (reply.isConfirmed()) {
             addMessage(translate("result_receipt"));
@@ -54,15 +54,15 @@ public class s extends BaseScreen {
         navigator.b(backLink);
     }
 
-    public final void onLinkClicked(ViewFactory item) {
+    public final void a(ViewFactory item) {
         if(item == null) {
             return;            
         } else if(item.getPayload() == null) { 
             return;            
         } else if(item.getPayload() == backLink) { 
-            controller.previous();
+            navigator.previous();
         } else {
-            super.onLinkClicked(item);
+            super.a(item);
         }
     }
 

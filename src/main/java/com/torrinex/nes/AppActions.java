@@ -1,0 +1,18 @@
+package com.torrinex.nes;
+
+/**
+ * The actions of the main menu: the hails, the list of receipts and exit.
+ */
+public interface AppActions {
+	public void sendDepartureHail();
+
+	public void sendChangeOfWaterHail();
+
+	public void sendArrivalHail();
+
+	public void sendChangeUnloadTimeHail();
+
+	public void sendCompletionHail();
+
+	public void exitToSystem();
+}
