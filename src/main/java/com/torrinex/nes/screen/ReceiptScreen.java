@@ -35,7 +35,7 @@ public class ReceiptScreen extends BaseScreen {
         if (reply.isConfirmed()) {
             addMessage(translate("result_receipt"));
             
-            return reply.getHailType() + translate("result_hail_message_received") + " \n\n" +
+            return reply.getHailType() + " " + translate("result_hail_message_received") + " \n\n" +
                 DateUtil.formatDateTime(Long.parseLong(reply.getReceiptDatetime())) + "\n\n" +
                 translate("result_control_number") + ": " + reply.getControlNumber();
         } else if (reply.isDeclined()) {
