@@ -12,6 +12,11 @@ public final class AppPropertyReader {
 		AppPropertyReader.midlet = midlet;
 	}
 	
+	/** Answers the JAD property, or null if it is not set or the MIDlet is not there. */
+	public static String getProperty(String key) {
+		return midlet == null ? null : midlet.getAppProperty(key);
+	}
+	
 	public static Boolean getBooleanProperty(String key) {
 		final String value = midlet.getAppProperty(key);
 		if (value != null && value.trim().toUpperCase().equals("Y")) {
