@@ -1,0 +1,37 @@
+package com.torrinex.nes.registry;
+
+import static org.junit.Assert.assertEquals;
+
+import com.torrinex.nes.message.HailReply;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.util.MemoryRecordStoreManager;
+
+/** The remembered values survive a flush to RMS and a fresh load, Danish letters included. */
+public class StateStoreTest {
+
+	@Test
+	public void repliesAndDefaultsRoundTripThroughTheRecordStore() throws Exception {
+		new Common(null).setRecordStoreManager(new MemoryRecordStoreManager());
+		HailReply reply = new HailReply("1797336000000");
+		reply.setHailType("Skift af farvand \u00e6\u00f8\u00e5");
+		reply.setControlNumber("2026-000001");
+		reply.setReceiptDatetime("1797336060000");
+		HailReply.save(reply);
+		StateStore.getCachedState().putString("LandingPlace", "DK\u00d8RE");
+		StateStore.flush();
+
+		Field cached = StateStore.class.getDeclaredField("cachedState");
+		cached.setAccessible(true);
+		cached.set(null, null);
+
+		HailReply loaded = HailReply.load("1797336000000");
+		assertEquals("Skift af farvand \u00e6\u00f8\u00e5", loaded.getHailType());
+		assertEquals("2026-000001", loaded.getControlNumber());
+		assertEquals("DK\u00d8RE", StateStore.getCachedState().getString("LandingPlace"));
+		assertEquals(1, HailReply.loadAll().size());
+	}
+}
