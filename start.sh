@@ -7,5 +7,6 @@ cd "$(dirname "$0")"
 java stubs/hail-server/HailServer.java --port 8088 --vessels stubs/hail-server/vessels.txt "$@" &
 server=$!
 trap 'kill $server' EXIT
+until (echo > /dev/tcp/127.0.0.1/8088) 2>/dev/null; do sleep 0.2; done
 java -cp ~/.m2/repository/org/microemu/microemulator/2.0.4/microemulator-2.0.4.jar:target/nes.jar \
 	org.microemu.app.Main com.torrinex.nes.MainMidlet --propertiesjad nes.jad --quit

@@ -92,7 +92,11 @@ public class RepliesScreen extends BaseScreen implements StatusListener {
     }
 
     public final void onError(String details) {
-        // nothing to do on failure
+        // nothing to do on failure but closing the progress dialog
+        if (this.progressDialog != null) {
+            this.progressDialog.bt();
+        }
+        this.progressDialog = null;
     }
 
     public final void onDone(String details) {
