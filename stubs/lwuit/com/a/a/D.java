@@ -37,14 +37,6 @@ public class D extends v {
 
 	/** Fires the action listeners, on the calling (event) thread, until one closes the event. */
 	protected final void fireAction() {
-		b[] copy;
-		synchronized (this.listeners) {
-			copy = new b[this.listeners.size()];
-			this.listeners.copyInto(copy);
-		}
-		ViewFactory event = new ViewFactory(this);
-		for (int i = 0; i < copy.length && !event.isClosed(); i++) {
-			copy[i].a(event);
-		}
+		fire(this.listeners, new ViewFactory(this));
 	}
 }

@@ -73,14 +73,7 @@ public class Screen extends BaseModel {
 		if (menu instanceof O) {
 			((O) menu).a(event);
 		}
-		b[] copy;
-		synchronized (this.actionListeners) {
-			copy = new b[this.actionListeners.size()];
-			this.actionListeners.copyInto(copy);
-		}
-		for (int i = 0; i < copy.length && !event.isClosed(); i++) {
-			copy[i].a(event);
-		}
+		fire(this.actionListeners, event);
 		if (!event.isClosed()) {
 			this.eventListeners.dispatchMessage(event);
 		}

@@ -1,8 +1,10 @@
 package com.a.a;
 
 import com.a.a.c.e;
+import com.torrinex.nes.util.ViewFactory;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Stand-in for the bundled (obfuscated) LWUIT build: plays LWUIT's Component.
@@ -192,5 +194,17 @@ public class l extends GameEvent {
 
 	public l getNextFocusRight() {
 		return this.nextRight;
+	}
+
+	/** Fires the action listeners with the event, on the calling (event) thread, until one closes it. */
+	static void fire(Vector listeners, ViewFactory event) {
+		com.a.a.d.b[] copy;
+		synchronized (listeners) {
+			copy = new com.a.a.d.b[listeners.size()];
+			listeners.copyInto(copy);
+		}
+		for (int i = 0; i < copy.length && !event.isClosed(); i++) {
+			copy[i].a(event);
+		}
 	}
 }

@@ -63,14 +63,6 @@ public class u extends l {
 			return;
 		}
 		c(((m() + step) % size + size) % size);
-		b[] copy;
-		synchronized (this.listeners) {
-			copy = new b[this.listeners.size()];
-			this.listeners.copyInto(copy);
-		}
-		ViewFactory event = new ViewFactory(this);
-		for (int i = 0; i < copy.length && !event.isClosed(); i++) {
-			copy[i].a(event);
-		}
+		fire(this.listeners, new ViewFactory(this));
 	}
 }
