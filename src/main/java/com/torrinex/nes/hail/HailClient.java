@@ -24,11 +24,7 @@ public final class HailClient {
 
     /** Creates a client for the server named in the JAD. */
     public HailClient() {
-        this(AppPropertyReader.getProperty(SERVER_URL_PROPERTY));
-    }
-
-    /** Creates a client for the server at <code>baseUrl</code>. */
-    public HailClient(String baseUrl) {
+        String baseUrl = AppPropertyReader.getProperty(SERVER_URL_PROPERTY);
         if(baseUrl != null) {
             baseUrl = baseUrl.trim();
             while(baseUrl.endsWith("/")) {
