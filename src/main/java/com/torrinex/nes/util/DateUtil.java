@@ -29,7 +29,7 @@ public final class DateUtil {
 	 */
 	public static Calendar parseJsonDate(String str) {
 		Date d = new Date(parseDateMillis(str));
-		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("CET"));
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.setTime(d);
 		c.setTime(new Date(d.getTime()
 				+ computeDstOffset(c, 1)));

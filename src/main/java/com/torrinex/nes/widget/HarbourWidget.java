@@ -61,6 +61,7 @@ public final class HarbourWidget extends Widget{
 						MessageBundle.getInstance().getMessage("harbourwidget_error_not_specified"),
 						input);
 			}
+			return;
 		}
 
 		if(input.l().trim().length() != 5) {

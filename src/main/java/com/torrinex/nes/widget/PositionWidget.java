@@ -87,6 +87,11 @@ public final class PositionWidget extends Widget {
 	}
 
 	protected void writeTo(Message msg, String prefix) {		
+		if (a_2.a(latitudeDegrees.l()) && a_2.a(latitudeMinutes.l())
+				&& a_2.a(longitudeDegrees.l()) && a_2.a(longitudeMinutes.l())) { // an optional position left empty
+			msg.removeEntries(prefix);
+			return;
+		}
 		msg.putString(prefix + "." + "Latitude",String.valueOf(getLatitude()));
 		msg.putString(prefix + "." + "Longitude",String.valueOf(getLongitude()));
 	}
@@ -118,6 +123,9 @@ public final class PositionWidget extends Widget {
 		if (!(allEmpty || allSet)) {
 			throw new UpdateCheckException(
 					MessageBundle.getInstance().getMessage("positionwidget_error_incomplete"), latitudeDegrees);
+		}
+		if (allEmpty) {
+			return;
 		}
 
 		if (!isWithinRange(ldeg, 90, latitudeDegrees)) {

@@ -71,7 +71,7 @@ public final class TimeWidget extends Widget {
 		Integer mins = getMinutes();
 
 		if (hrs != null && mins != null) { // we have a date, we save it.
-			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("CET"));
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			cal.setTime(new Date());
 			cal.set(Calendar.HOUR_OF_DAY, hrs.intValue());
 			cal.set(Calendar.MINUTE, mins.intValue());
@@ -80,21 +80,13 @@ public final class TimeWidget extends Widget {
 			timestamp = timestamp - DateUtil.getDstOffset(cal);
 
 			//Update date if entered time is before current time
-			Calendar currentCal = Calendar.getInstance(TimeZone.getTimeZone("CET"));
+			Calendar currentCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			currentCal.setTime(new Date());
 
-			int currHour = currentCal.get(Calendar.HOUR_OF_DAY);
-			int currMin = currentCal.get(Calendar.MINUTE);
-
-			Calendar entCal = Calendar.getInstance(TimeZone.getTimeZone("CET"));
+			Calendar entCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			entCal.setTime(new Date(timestamp));
 
-			int entHour = entCal.get(Calendar.HOUR_OF_DAY);
-			int entMin = entCal.get(Calendar.MINUTE);
-
-
-			if (entHour < currHour ||
-					(entHour == currHour && entMin <= currMin)) { //the entered time is before current time, so we forward the time by one day.
+			if (!entCal.getTime().after(currentCal.getTime())) { //the entered time is not after current time, so we forward the time by one day.
 				timestamp = timestamp + (1000*60*60*24);
 			}
 

@@ -60,6 +60,9 @@ public final class WaterWidget extends Widget {
 
 	protected void writeTo(Message msg, String prefix) {
 		msg.removeEntries(prefix);
+		if (!zoneModel.hasSelection()) {
+			return;
+		}
 		String code = zoneModel.getSelected().code;
 		if (WaterRegistry.getInstance().isWaterArea(code)) {
 			msg.putString(prefix + "EffortZone", code);

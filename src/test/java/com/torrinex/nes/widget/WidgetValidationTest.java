@@ -1,7 +1,9 @@
 package com.torrinex.nes.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.a.a.A;
@@ -9,6 +11,10 @@ import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
 import com.torrinex.nes.message.DepartureMessage;
 import com.torrinex.nes.message.Message;
+import com.torrinex.nes.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -44,6 +50,41 @@ public class WidgetValidationTest {
 		assertInvalid(time, "timewidget_error_invalid_number", minutes);
 		minutes.f("59");
 		time.validate();
+	}
+
+	@Test
+	public void aTimeShortlyAheadIsStoredForTodayAndReadsBack() throws Exception {
+		Calendar soon = Calendar.getInstance(TimeZone.getTimeZone("Europe/Copenhagen"));
+		soon.add(Calendar.MINUTE, 30);
+		TimeWidget time = new TimeWidget();
+		time.init();
+		A hours = text(time, true, DateUtil.padTwoDigits(soon.get(Calendar.HOUR_OF_DAY)));
+		text(time, false, DateUtil.padTwoDigits(soon.get(Calendar.MINUTE)));
+		Message message = new DepartureMessage("x");
+		time.bind(message, "DepartureDateTime").store();
+		long ahead = DateUtil.parseDateMillis(message.getString("DepartureDateTime")) - System.currentTimeMillis();
+		assertTrue("ms ahead: " + ahead, ahead > 0 && ahead <= 30 * 60000);
+		TimeWidget shown = new TimeWidget();
+		shown.bind(message, "DepartureDateTime").init();
+		assertEquals(hours.l(), ((A) shown.getFirstComponent()).l());
+	}
+
+	@Test
+	public void optionalWaterHarbourAndPositionLeftEmptyAreValidAndStoreNoValue() throws Exception {
+		Message message = new DepartureMessage("x");
+		WaterWidget water = new WaterWidget();
+		water.bind(message, "RelevantArea:0.").init();
+		water.validate();
+		water.store();
+		HarbourWidget harbour = new HarbourWidget();
+		harbour.init();
+		text(harbour, true, "");
+		harbour.validate();
+		PositionWidget position = new PositionWidget();
+		position.bind(message, "Position").init();
+		position.validate();
+		position.store();
+		assertFalse(message.toEncodedMessage(), message.hasKey("RelevantArea:0.FAO.Area") || message.hasKey("Position.Latitude"));
 	}
 
 	@Test
