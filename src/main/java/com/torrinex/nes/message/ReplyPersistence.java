@@ -30,11 +30,20 @@ public final class ReplyPersistence extends Message {
             System.out.println("serializing: " + key.length() + " (" + key + ") " + value.length() + " (" + value + ")");
             byte[] keyBytes = key.getBytes("UTF-8");
             byte[] valueBytes = value.getBytes("UTF-8");
-            out.write(keyBytes.length);
+            writeLength(out, keyBytes.length);
             out.write(keyBytes);
-            out.write(valueBytes.length);
+            writeLength(out, valueBytes.length);
             out.write(valueBytes);
         }
+    }
+
+    /** Writes a length as one byte, or as 255 and two more bytes when it is 255 or more (see Entry). */
+    private static void writeLength(OutputStream out, int length) throws IOException {
+        if (length >= 255) {
+            out.write(255);
+            out.write(length >> 8);
+        }
+        out.write(length);
     }
     
     /** Answers the stored values as text. */

@@ -27,7 +27,7 @@ public final class Entry
     public static Entry readEntry(final InputStream stream)
             throws IOException
     {
-        final int codeLength = stream.read();
+        final int codeLength = readLength(stream);
         if (codeLength < 0)
         {
             return null;
@@ -39,7 +39,7 @@ public final class Entry
             throw new IOException("cannot read entry code: expected " + codeLength + ", actual " + codeLengthRead);
         }
         final String code = new String(buf, "UTF-8");
-        final int labelLength = stream.read();
+        final int labelLength = readLength(stream);
         if (labelLength > codeLengthRead)
         {
             buf = new byte[labelLength];
@@ -51,6 +51,19 @@ public final class Entry
         }
         final String label = new String(buf, 0, labelLength, "UTF-8");
         return new Entry(code, label);
+    }
+
+
+    // a length is one byte; 255 means that two more bytes hold it
+    private static int readLength(final InputStream stream)
+            throws IOException
+    {
+        final int length = stream.read();
+        if (length == 255)
+        {
+            return (stream.read() << 8) | stream.read();
+        }
+        return length;
     }
 
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.app.Common;
 import org.microemu.util.MemoryRecordStoreManager;
 
-/** The remembered values survive a flush to RMS and a fresh load, Danish letters included. */
+/** The remembered values survive a flush to RMS and a fresh load, Danish letters and long texts included. */
 public class StateStoreTest {
 
 	@Test
@@ -20,6 +20,11 @@ public class StateStoreTest {
 		reply.setHailType("Skift af farvand \u00e6\u00f8\u00e5");
 		reply.setControlNumber("2026-000001");
 		reply.setReceiptDatetime("1797336060000");
+		StringBuffer declined = new StringBuffer();
+		for (int i = 0; i < 150; i++) {
+			declined.append('\u00f8'); // 300 bytes in UTF-8
+		}
+		reply.setErrorMessage(declined.toString());
 		HailReply.save(reply);
 		StateStore.getCachedState().putString("LandingPlace", "DK\u00d8RE");
 		StateStore.flush();
@@ -31,6 +36,7 @@ public class StateStoreTest {
 		HailReply loaded = HailReply.load("1797336000000");
 		assertEquals("Skift af farvand \u00e6\u00f8\u00e5", loaded.getHailType());
 		assertEquals("2026-000001", loaded.getControlNumber());
+		assertEquals(declined.toString(), loaded.getErrorMessage());
 		assertEquals("DK\u00d8RE", StateStore.getCachedState().getString("LandingPlace"));
 		assertEquals(1, HailReply.loadAll().size());
 	}
