@@ -72,7 +72,7 @@ public class ScreenFlow {
         // show first screen, which is not completed
         while (true) {
             // no next screen?
-            if (index >= this.screenClasses.length) {
+            if (index + 1 >= this.screenClasses.length) {
                 listener.onFlowFinished();
                 return;
             }

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.a.a.Engine;
 import com.a.a.l;
 import com.a.a.o;
 import com.torrinex.nes.FakeHailServer;
 import com.torrinex.nes.Phone;
+import com.torrinex.nes.message.NewUnloadTimeMessage;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The main menu, the fishery type, the reports' first screens, keys and field validation (jobs 1, 3, 11). */
+/** The main menu, the fishery type, the reports' first screens, keys, field validation and the end of a flow (jobs 1, 3, 11). */
 public class MainMenuTest {
 	private static FakeHailServer server;
 	private static Phone phone;
@@ -67,6 +69,22 @@ public class MainMenuTest {
 			phone.choose("Back");
 			assertTrue(reports[i], Phone.shown() instanceof TripScreen);
 		}
+	}
+
+	@Test
+	public void nextOnTheLastScreenOfAFlowEndsTheFlow() throws Exception {
+		final NewUnloadTimeMessage message = new NewUnloadTimeMessage("ChangeUnloadTimeHailMessage");
+		message.putString("FisheryType", "CON");
+		Engine.getInstance().runSerially(new Runnable() {
+			public void run() {
+				new ScreenFlow(phone.midlet, new Class[] { UnloadTimeScreen.class }, message).start();
+			}
+		});
+		Phone.waitFor(UnloadTimeScreen.class, 5);
+		Phone.fill("Vessel registration no.", "DNK42");
+		Phone.fill("Time", "08", "30");
+		phone.press("Next");
+		assertTrue(Phone.shown() instanceof TripScreen);
 	}
 
 	@Test
