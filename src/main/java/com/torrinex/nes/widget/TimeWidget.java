@@ -80,13 +80,7 @@ public final class TimeWidget extends Widget {
 			timestamp = timestamp - DateUtil.getDstOffset(cal);
 
 			//Update date if entered time is before current time
-			Calendar currentCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-			currentCal.setTime(new Date());
-
-			Calendar entCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-			entCal.setTime(new Date(timestamp));
-
-			if (!entCal.getTime().after(currentCal.getTime())) { //the entered time is not after current time, so we forward the time by one day.
+			if (timestamp <= System.currentTimeMillis()) { //the entered time is not after current time, so we forward the time by one day.
 				timestamp = timestamp + (1000*60*60*24);
 			}
 
