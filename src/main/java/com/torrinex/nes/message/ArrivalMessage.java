@@ -1,7 +1,7 @@
 package com.torrinex.nes.message;
 
-import com.a.a.a_2;
 import com.torrinex.nes.registry.FisheryTypeRegistry;
+import com.torrinex.nes.util.StringUtil;
 
 public final class ArrivalMessage extends Message {
     public ArrivalMessage(String title){
@@ -59,7 +59,7 @@ public final class ArrivalMessage extends Message {
         );
         
         String farmNo = getString("HailMessageIdentification.FarmNo");
-        buffer.append(a_2.a(farmNo)
+        buffer.append(StringUtil.isEmpty(farmNo)
                         ? ""
                         : " " + translate("arrival_fish_farm") +
                           ":\n  " + farmNo + "\n\n"
@@ -71,14 +71,14 @@ public final class ArrivalMessage extends Message {
         ));
         
         String gear = getString("Gear:0.Gear");
-        buffer.append(a_2.a(gear)
+        buffer.append(StringUtil.isEmpty(gear)
                         ? ""
                         : " " + translate("gearwidget_title") +
                           ":\n  " + gear + "\n\n"
         );
         
         String usage = getString("Usage");
-        buffer.append(a_2.a(usage)
+        buffer.append(StringUtil.isEmpty(usage)
                         ? ""
                         : " " + translate("usagewidget_title") +
                           ":\n  " + usage + "\n\n"

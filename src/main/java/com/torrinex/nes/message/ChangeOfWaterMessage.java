@@ -1,7 +1,7 @@
 package com.torrinex.nes.message;
 
-import com.a.a.a_2;
-import com.a.a.g.c;
+import com.torrinex.nes.util.PositionUtil;
+import com.torrinex.nes.util.StringUtil;
 
 /**
  * Formats the Change of water message.
@@ -22,10 +22,10 @@ public final class ChangeOfWaterMessage extends Message {
         String lat = getString("Position.Latitude");
         String lon = getString("Position.Longitude");
 
-        if(!a_2.a(lat) && !a_2.a(lon)) {
+        if(!StringUtil.isEmpty(lat) && !StringUtil.isEmpty(lon)) {
             result += " " + translate("positionwidget_title") + ":\n  " +
-                c.a(lat) + " N " + c.b(lat) + "  " +
-                c.a(lon) + " E " + c.b(lon) + "\n\n";
+                PositionUtil.getDegrees(lat) + " N " + PositionUtil.getMinutes(lat) + "  " +
+                PositionUtil.getDegrees(lon) + " E " + PositionUtil.getMinutes(lon) + "\n\n";
         }
         
         result += formatSpeciesLines("CatchDetail", translate("general_catch_on_board"));

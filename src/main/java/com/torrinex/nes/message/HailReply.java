@@ -1,8 +1,8 @@
 package com.torrinex.nes.message;
 
-import com.a.a.a_2;
 import com.torrinex.nes.registry.StateStore;
 import com.torrinex.nes.util.DateUtil;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.UniqueList;
 
 import java.util.Enumeration;
@@ -104,7 +104,7 @@ public final class HailReply extends Message {
         Enumeration e = state.getSubtable("Replies").keys();
         while(e.hasMoreElements()) {
             String s = (String) e.nextElement();
-            String[] components = a_2.a(s, '.');
+            String[] components = StringUtil.split(s, '.');
             idList.add(components[0]);
         }
         

@@ -1,10 +1,10 @@
 package com.torrinex.nes.message;
 
-import com.a.a.a_2;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.json.JsonWriter;
 import com.torrinex.nes.registry.WaterRegistry;
 import com.torrinex.nes.util.DateUtil;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.UniqueList;
 
 import java.util.Calendar;
@@ -215,13 +215,13 @@ public abstract class Message {
         Enumeration e = this.values.keys();
         while(e.hasMoreElements()) {
             String s = (String) e.nextElement();
-            if(a_2.a(stripPrefix(s), key)) {
+            if(StringUtil.equals(stripPrefix(s), key)) {
                 if("null".equals(getString(s))) continue;
                 result += getString(s) + ", ";
             }
         }
 
-        if(!a_2.a(result)) {
+        if(!StringUtil.isEmpty(result)) {
             result = " " + heading + ":\n  " + result.substring(0, result.length() - 2);
         } else {
             result = "";
@@ -288,7 +288,7 @@ public abstract class Message {
 
     /** Answers the part of the key between the colon and the next dot. */
     private static String extractKeyName(String key) {
-        return a_2.a(a_2.a(key, ':')[1], '.')[0];
+        return StringUtil.split(StringUtil.split(key, ':')[1], '.')[0];
     }
 
     /** 
@@ -314,7 +314,7 @@ public abstract class Message {
      */
     protected final String getLandingPlaceText() {
         String text = getString("LandingPlace");
-        if(a_2.a(text)) {
+        if(StringUtil.isEmpty(text)) {
             text = "";
         } else {
             text = " " + MessageBundle.getInstance().getMessage("harbourwidget_title") + ":\n  " + text + "\n\n";
@@ -354,7 +354,7 @@ public abstract class Message {
             waterAreaId += fao3; 
         }
                       
-        if(a_2.a(waterAreaId)) {
+        if(StringUtil.isEmpty(waterAreaId)) {
             // Look for effort zone. However, if it isn't water area,
             // then we don't want to show it by the hail message 
             waterAreaId = getString("RelevantArea:0.EffortZone");
@@ -366,7 +366,7 @@ public abstract class Message {
         }
         
         String result;
-        if(!a_2.a(waterAreaId)) {
+        if(!StringUtil.isEmpty(waterAreaId)) {
               result = " " + heading + ":\n  " + waterAreaId + "\n\n";
         } else {
             result = waterAreaId;

@@ -1,6 +1,6 @@
 package com.torrinex.nes.registry;
 
-import com.a.a.a_2;
+import com.torrinex.nes.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -67,7 +67,7 @@ public abstract class CodeRegistry
         while (list.hasMoreElements())
         {
             final Entry e = (Entry) list.nextElement();
-            if (a_2.a(e.code, code))
+            if (StringUtil.equals(e.code, code))
             {
                 entry = e;
                 break;

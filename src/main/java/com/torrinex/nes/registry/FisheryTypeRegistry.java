@@ -1,6 +1,6 @@
 package com.torrinex.nes.registry;
 
-import com.a.a.a_2;
+import com.torrinex.nes.util.StringUtil;
 
 import java.util.Vector;
 
@@ -39,7 +39,7 @@ public final class FisheryTypeRegistry extends CodeRegistry
 
     public static boolean codesEqual(final String a, final String b)
     {
-        return a_2.a(a, b);
+        return StringUtil.equals(a, b);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.torrinex.nes.registry;
 
-import com.a.a.a_2;
 import com.a.a.e.g;
 import com.torrinex.nes.MessageBundle;
+import com.torrinex.nes.util.StringUtil;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public final class SelectionModel implements g
         for (final int count = this.items.size(); i < count + 1; ++i)
         {
             final Entry entry = this.entryAt(i);
-            if (a_2.a(entry.code, code))
+            if (StringUtil.equals(entry.code, code))
             {
                 return i;
             }

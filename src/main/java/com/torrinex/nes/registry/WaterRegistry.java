@@ -1,6 +1,6 @@
 package com.torrinex.nes.registry;
 
-import com.a.a.a_2;
+import com.torrinex.nes.util.StringUtil;
 
 import java.util.Vector;
 
@@ -22,10 +22,10 @@ public final class WaterRegistry extends CodeRegistry
 
     // true only for the codes A, B and C
     public static boolean isWaterArea(final String code) {
-        if (a_2.a(code)) return false;
-        if (a_2.a(code, "A")
-         || a_2.a(code, "B")
-         || a_2.a(code, "C")) return true;
+        if (StringUtil.isEmpty(code)) return false;
+        if (StringUtil.equals(code, "A")
+         || StringUtil.equals(code, "B")
+         || StringUtil.equals(code, "C")) return true;
         return false;
     }
     

@@ -1,11 +1,11 @@
 package com.torrinex.nes.screen;
 
-import com.a.a.a_2;
 import com.a.a.b_2;
 import com.a.a.v;
 import com.torrinex.nes.UpdateCheckException;
 import com.torrinex.nes.registry.FisheryTypeRegistry;
 import com.torrinex.nes.message.Message;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.widget.GearWidget;
 import com.torrinex.nes.widget.TextWidget;
@@ -137,16 +137,16 @@ public class CatchScreen extends BaseScreen {
 	 */
 	private boolean isSpeciesRelevant(String species) {
 		// Species list depends on the effort zone; none for industrial fishery
-		return (hasEffortZone() ? (a_2.a(species, "COD") 
-				|| a_2.a(species, "HER")
-				|| a_2.a(species, "SAL") 
-				|| a_2.a(species, "TRS") 
-				|| a_2.a(species, "MZZ")) : (a_2.a(species, "COD") 
-				|| a_2.a(species, "HKE")
-				|| a_2.a(species, "PLE") 
-				|| a_2.a(species, "SOL") 
-				|| a_2.a(species, "HER") 
-				|| a_2.a(species, "MZZ")))
+		return (hasEffortZone() ? (StringUtil.equals(species, "COD") 
+				|| StringUtil.equals(species, "HER")
+				|| StringUtil.equals(species, "SAL") 
+				|| StringUtil.equals(species, "TRS") 
+				|| StringUtil.equals(species, "MZZ")) : (StringUtil.equals(species, "COD") 
+				|| StringUtil.equals(species, "HKE")
+				|| StringUtil.equals(species, "PLE") 
+				|| StringUtil.equals(species, "SOL") 
+				|| StringUtil.equals(species, "HER") 
+				|| StringUtil.equals(species, "MZZ")))
 				&& !isIndustrialFishery();
 	}
 	

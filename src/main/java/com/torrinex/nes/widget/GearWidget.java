@@ -1,11 +1,11 @@
 package com.torrinex.nes.widget;
 
-import com.a.a.a_2;
 import com.a.a.g_2;
 import com.a.a.v;
 import com.a.a.l;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 import com.torrinex.nes.registry.KonsumIndustryGearRegistry;
@@ -75,7 +75,7 @@ public final class GearWidget extends Widget {
 
     protected void readFrom(Message message, String path){
         String code = message.getString(path);
-        if(a_2.a(code)) return;
+        if(StringUtil.isEmpty(code)) return;
 
         int index = codeSelection.indexOfCode(code);
         

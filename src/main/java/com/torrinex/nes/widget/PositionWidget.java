@@ -1,11 +1,12 @@
 package com.torrinex.nes.widget;
 
 import com.a.a.A;
-import com.a.a.a_2;
 import com.a.a.d_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.PositionUtil;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 
@@ -80,15 +81,15 @@ public final class PositionWidget extends Widget {
 		String latitude = msg.getString(prefix + "." + "Latitude");
 		String longitude = msg.getString(prefix + "." + "Longitude");
 
-		latitudeDegrees.f(com.a.a.g.c.a(latitude));
-		latitudeMinutes.f(com.a.a.g.c.b(latitude));
-		longitudeDegrees.f(com.a.a.g.c.a(longitude));
-		longitudeMinutes.f(com.a.a.g.c.b(longitude));
+		latitudeDegrees.f(PositionUtil.getDegrees(latitude));
+		latitudeMinutes.f(PositionUtil.getMinutes(latitude));
+		longitudeDegrees.f(PositionUtil.getDegrees(longitude));
+		longitudeMinutes.f(PositionUtil.getMinutes(longitude));
 	}
 
 	protected void writeTo(Message msg, String prefix) {		
-		if (a_2.a(latitudeDegrees.l()) && a_2.a(latitudeMinutes.l())
-				&& a_2.a(longitudeDegrees.l()) && a_2.a(longitudeMinutes.l())) { // an optional position left empty
+		if (StringUtil.isEmpty(latitudeDegrees.l()) && StringUtil.isEmpty(latitudeMinutes.l())
+				&& StringUtil.isEmpty(longitudeDegrees.l()) && StringUtil.isEmpty(longitudeMinutes.l())) { // an optional position left empty
 			msg.removeEntries(prefix);
 			return;
 		}
@@ -102,22 +103,22 @@ public final class PositionWidget extends Widget {
 		String lodeg = longitudeDegrees.l();
 		String lomin = longitudeMinutes.l();
 
-		if (isRequired() && (a_2.a(ldeg) || a_2.a(lmin) || a_2.a(lodeg) || a_2.a(lomin))) {
+		if (isRequired() && (StringUtil.isEmpty(ldeg) || StringUtil.isEmpty(lmin) || StringUtil.isEmpty(lodeg) || StringUtil.isEmpty(lomin))) {
 			throw new UpdateCheckException(
 					MessageBundle.getInstance().getMessage("positionwidget_error_not_specified"), latitudeDegrees);
 		}
 
 		boolean allEmpty =	
-			a_2.a(ldeg) &&
-			a_2.a(lmin) &&
-			a_2.a(lodeg) &&
-			a_2.a(lomin);
+			StringUtil.isEmpty(ldeg) &&
+			StringUtil.isEmpty(lmin) &&
+			StringUtil.isEmpty(lodeg) &&
+			StringUtil.isEmpty(lomin);
 
 		boolean allSet = !(
-				a_2.a(ldeg) ||
-				a_2.a(lmin) ||
-				a_2.a(lodeg) ||
-				a_2.a(lomin)
+				StringUtil.isEmpty(ldeg) ||
+				StringUtil.isEmpty(lmin) ||
+				StringUtil.isEmpty(lodeg) ||
+				StringUtil.isEmpty(lomin)
 		);
 
 		if (!(allEmpty || allSet)) {
@@ -157,13 +158,13 @@ public final class PositionWidget extends Widget {
 	}
 
 	private double getLatitude() {
-		return com.a.a.g.c.a(latitudeDegrees.l(),
+		return PositionUtil.toLatitude(latitudeDegrees.l(),
 				latitudeMinutes.l(),
 				1);
 	}
 
 	private double getLongitude() {
-		return com.a.a.g.c.b(longitudeDegrees.l(),
+		return PositionUtil.toLongitude(longitudeDegrees.l(),
 				longitudeMinutes.l(),
 				2);
 	}

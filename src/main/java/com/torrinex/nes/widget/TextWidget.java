@@ -1,10 +1,10 @@
 package com.torrinex.nes.widget;
 
 import com.a.a.A;
-import com.a.a.a_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 
@@ -25,7 +25,7 @@ public final class TextWidget extends Widget {
 	}
 
 	public void validate() throws UpdateCheckException {
-		if (isRequired() && a_2.a(textField.l())) {
+		if (isRequired() && StringUtil.isEmpty(textField.l())) {
 			throw new UpdateCheckException(getTitle() + " "
 					+ MessageBundle.getInstance().getMessage("general_validation_must_be_specified"), textField);
 		}
@@ -35,7 +35,7 @@ public final class TextWidget extends Widget {
 	protected void readFrom(Message msg, String prefix) {
 		String value = msg.getString(prefix);
 
-		if (!a_2.a(value)) {
+		if (!StringUtil.isEmpty(value)) {
 			textField.f(value);
 		}
 	}

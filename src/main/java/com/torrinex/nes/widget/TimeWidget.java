@@ -1,12 +1,12 @@
 package com.torrinex.nes.widget;
 
 import com.a.a.A;
-import com.a.a.a_2;
 import com.a.a.d_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
 import com.torrinex.nes.util.DateUtil;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 
@@ -105,11 +105,11 @@ public final class TimeWidget extends Widget {
 	}
 
 	public void validate() throws UpdateCheckException {
-		if ((a_2.a(hours.l()) || a_2.a(minutes.l())) && isRequired()) {
+		if ((StringUtil.isEmpty(hours.l()) || StringUtil.isEmpty(minutes.l())) && isRequired()) {
 			throw new UpdateCheckException(
 					MessageBundle.getInstance().getMessage("timewidget_error_not_specified"), minutes);
 		} else {
-			if (false == a_2.a(hours.l())) {
+			if (false == StringUtil.isEmpty(hours.l())) {
 				try {
 					int i = Integer.parseInt(hours.l());
 					if (i < 0 || i > 23) {
@@ -123,7 +123,7 @@ public final class TimeWidget extends Widget {
 							hours);
 				}
 			}
-			if (false == a_2.a(minutes.l())) {
+			if (false == StringUtil.isEmpty(minutes.l())) {
 				try {
 					int i = Integer.parseInt(minutes.l());
 					if (i < 0 || i > 59) {

@@ -1,10 +1,10 @@
 package com.torrinex.nes.widget;
 
 import com.a.a.l;
-import com.a.a.a_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.view.BoundedTextView;
 import com.torrinex.nes.message.Message;
@@ -45,7 +45,7 @@ public final class VesselRegistrationWidget extends Widget {
 
     public void validate() throws UpdateCheckException {
         if(
-            a_2.a(input.l()) &&
+            StringUtil.isEmpty(input.l()) &&
             isRequired()
         ) 
             throw new UpdateCheckException(

@@ -1,12 +1,12 @@
 package com.torrinex.nes.widget;
 
-import com.a.a.a_2;
 import com.a.a.g_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
 import com.torrinex.nes.registry.SelectionModel;
 import com.torrinex.nes.registry.WaterRegistry;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 
@@ -46,11 +46,11 @@ public final class WaterWidget extends Widget {
 		if (division != null) v += division;
 		if (subDivision != null) v += subDivision;
 
-		if (a_2.a(v))
+		if (StringUtil.isEmpty(v))
 		{
 			v = msg.getString(prefix + "EffortZone");
 		}
-		if (a_2.a(v))
+		if (StringUtil.isEmpty(v))
 		{
 			return;
 		}

@@ -2,10 +2,10 @@ package com.torrinex.nes.widget;
 
 import com.a.a.A;
 import com.a.a.l;
-import com.a.a.a_2;
 import com.a.a.v;
 import com.torrinex.nes.MessageBundle;
 import com.torrinex.nes.UpdateCheckException;
+import com.torrinex.nes.util.StringUtil;
 import com.torrinex.nes.util.ViewFactory;
 import com.torrinex.nes.message.Message;
 
@@ -75,13 +75,13 @@ public final class WeightWidget extends Widget {
     
     public String getValueOrNull(){
         String s = input.l().trim();
-        if(a_2.a(s)) return null;
+        if(StringUtil.isEmpty(s)) return null;
         
         return s;
     }
 
     public void validate() throws UpdateCheckException {
-        if(a_2.a(input.l())){
+        if(StringUtil.isEmpty(input.l())){
             if(isRequired())
                 throw new UpdateCheckException(
                     MessageBundle.getInstance().getMessage(
@@ -119,9 +119,9 @@ public final class WeightWidget extends Widget {
         String s1 = message.getString(path + "." + "Weight");
         String s2 = message.getString(path + "." + "Quantity");
 
-        if(s1 != null && !a_2.a(s1))
+        if(s1 != null && !StringUtil.isEmpty(s1))
             input.f(s1);
-        else if(s2 != null && !a_2.a(s2))
+        else if(s2 != null && !StringUtil.isEmpty(s2))
             input.f(s2);
     }
 

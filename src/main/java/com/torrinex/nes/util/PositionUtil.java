@@ -1,20 +1,20 @@
-package com.a.a.g;
+package com.torrinex.nes.util;
 
 /**
  * Latitude and longitude helpers of the application. A coordinate is stored
  * as decimal degrees (<code>String.valueOf(double)</code>) and entered as
  * whole degrees and minutes.
  */
-public final class c {
+public final class PositionUtil {
 
-	private c() {
+	private PositionUtil() {
 	}
 
 	/**
 	 * Answers the latitude in decimal degrees for the given degrees and
 	 * minutes (1 = latitude, the kind does not change the result).
 	 */
-	public static double a(String deg, String min, int kind) {
+	public static double toLatitude(String deg, String min, int kind) {
 		return toDecimal(deg, min);
 	}
 
@@ -22,7 +22,7 @@ public final class c {
 	 * Answers the longitude in decimal degrees for the given degrees and
 	 * minutes (2 = longitude, the kind does not change the result).
 	 */
-	public static double b(String deg, String min, int kind) {
+	public static double toLongitude(String deg, String min, int kind) {
 		return toDecimal(deg, min);
 	}
 
@@ -30,7 +30,7 @@ public final class c {
 	 * Answers the whole degrees of a stored coordinate, after rounding it to
 	 * the nearest minute; an empty string if there is no value.
 	 */
-	public static String a(String decimalDegrees) {
+	public static String getDegrees(String decimalDegrees) {
 		long total = toMinutes(decimalDegrees);
 		if (total == Long.MIN_VALUE) {
 			return "";
@@ -43,7 +43,7 @@ public final class c {
 	 * Answers the minutes (0-59) of a stored coordinate, rounded to the
 	 * nearest minute; an empty string if there is no value.
 	 */
-	public static String b(String decimalDegrees) {
+	public static String getMinutes(String decimalDegrees) {
 		long total = toMinutes(decimalDegrees);
 		if (total == Long.MIN_VALUE) {
 			return "";

@@ -1,20 +1,20 @@
-package com.a.a;
+package com.torrinex.nes.util;
 
 import java.util.Vector;
 
 /**
  * String helpers of the application (CLDC has no String.split).
  */
-public final class a_2 {
+public final class StringUtil {
 
-	private a_2() {
+	private StringUtil() {
 	}
 
 	/**
 	 * Answers <code>true</code> if the string is <code>null</code> or empty.
 	 * The string is not trimmed.
 	 */
-	public static boolean a(String s) {
+	public static boolean isEmpty(String s) {
 		return s == null || s.length() == 0;
 	}
 
@@ -22,7 +22,7 @@ public final class a_2 {
 	 * Null-safe equality, computed as <code>x.equals(y)</code>; a
 	 * <code>null</code> first argument equals only a <code>null</code> second one.
 	 */
-	public static boolean a(String x, String y) {
+	public static boolean equals(String x, String y) {
 		if (x == null) {
 			return y == null;
 		}
@@ -33,7 +33,7 @@ public final class a_2 {
 	 * Splits the string on every occurrence of the separator. Empty pieces are
 	 * kept; a string without the separator gives a one-element array.
 	 */
-	public static String[] a(String s, char sep) {
+	public static String[] split(String s, char sep) {
 		Vector pieces = new Vector();
 		int start = 0;
 		int index = s.indexOf(sep);
