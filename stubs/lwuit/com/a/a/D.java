@@ -35,7 +35,7 @@ public class D extends v {
 		fireAction();
 	}
 
-	/** Fires the action listeners, on the calling (event) thread, until one closes the event. */
+	/** Fires the action listeners, on the calling (event) thread, until one consumes the event. */
 	protected final void fireAction() {
 		fire(this.listeners, new ViewFactory(this));
 	}

@@ -66,7 +66,7 @@ public class Screen extends BaseModel {
 	/**
 	 * Runs a chosen command, on the event thread: the command's own action,
 	 * then the d.b listeners, then the readable listeners, while the event is
-	 * not closed.
+	 * not consumed.
 	 */
 	public void runCommand(Menu menu) {
 		ViewFactory event = menu instanceof O ? new ViewFactory((O) menu, null, 0, 0) : new ViewFactory(menu);
@@ -74,7 +74,7 @@ public class Screen extends BaseModel {
 			((O) menu).a(event);
 		}
 		fire(this.actionListeners, event);
-		if (!event.isClosed()) {
+		if (!event.isConsumed()) {
 			this.eventListeners.dispatchMessage(event);
 		}
 	}

@@ -196,14 +196,14 @@ public class l extends GameEvent {
 		return this.nextRight;
 	}
 
-	/** Fires the action listeners with the event, on the calling (event) thread, until one closes it. */
+	/** Fires the action listeners with the event, on the calling (event) thread, until one consumes it. */
 	static void fire(Vector listeners, ViewFactory event) {
 		com.a.a.d.b[] copy;
 		synchronized (listeners) {
 			copy = new com.a.a.d.b[listeners.size()];
 			listeners.copyInto(copy);
 		}
-		for (int i = 0; i < copy.length && !event.isClosed(); i++) {
+		for (int i = 0; i < copy.length && !event.isConsumed(); i++) {
 			copy[i].a(event);
 		}
 	}

@@ -63,7 +63,7 @@ final class CommandHandler implements CommandEventListener, Runnable {
 
 	public final void handleEvent(ViewFactory event) {
 		Menu menu;
-		if ((menu = event.getPayloadOrder()) == null) {
+		if ((menu = event.getCommand()) == null) {
 			if (event.getPayload() instanceof Screen) {
 				((Screen) event.getPayload()).setCommandHandler(this);
 				(new Thread(this)).start();
@@ -71,7 +71,7 @@ final class CommandHandler implements CommandEventListener, Runnable {
 
 		} else {
 			ScreenController.notifyCommand(this.owner, event, menu);
-			if (event.isClosed()) {
+			if (event.isConsumed()) {
 				return;
 			} else {
 				String action;

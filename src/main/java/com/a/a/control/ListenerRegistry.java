@@ -151,7 +151,7 @@ public final class ListenerRegistry {
 
 	private static void notifyMessageListeners(CommandEventListener[] commandListeners, ViewFactory event) {
 		for (int i = 0; i < commandListeners.length; ++i) {
-			if (!event.isClosed()) {
+			if (!event.isConsumed()) {
 				commandListeners[i].handleEvent(event);
 			}
 		}

@@ -97,7 +97,7 @@ public abstract class BaseScreen extends BaseScreen2 {
      * Adds forward "Next" button.
      */
     protected void addButtons(b_2 model) {
-        nextButton = ViewFactory.createStyledForm(translate("general_next"),
+        nextButton = ViewFactory.createStyledButton(translate("general_next"),
                 this);
         model.b(nextButton);
     }

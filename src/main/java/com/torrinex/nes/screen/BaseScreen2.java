@@ -19,7 +19,7 @@ public abstract class BaseScreen2 extends w implements com.a.a.d.b {
     public BaseScreen2(String title) {
         super(title);
 
-        super.c(ViewFactory.createSwitch(title, true));
+        super.c(ViewFactory.createTitle(title, true));
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class BaseScreen2 extends w implements com.a.a.d.b {
      *            Title text.
      */
     protected final void addMessage(String text) {
-        super.c(ViewFactory.createSwitch(text, true));
+        super.c(ViewFactory.createTitle(text, true));
     }
 
     protected static String translate(String string) {

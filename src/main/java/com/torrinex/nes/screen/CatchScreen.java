@@ -81,7 +81,7 @@ public class CatchScreen extends BaseScreen {
 				.bind(getFormData(), path), isIndustrialFishery());
 		
 		b(new v());
-		b(ViewFactory.createSwitch("Gear", shouldShowGear()));
+		b(ViewFactory.createTitle("Gear", shouldShowGear()));
 		
 		path = "Gear:0.Gear"; 
 		final GearWidget widget1 = new GearWidget();

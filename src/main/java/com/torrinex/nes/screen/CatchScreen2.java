@@ -49,7 +49,7 @@ public class CatchScreen2 extends BaseScreen {
 		/*
 		 * Current session catch list title.
 		 */
-		model.b( ViewFactory.createSwitch(
+		model.b( ViewFactory.createTitle(
 							translate("general_catch_on_board"), true ) );
 		
 		/* Fixed set of specie widgets. */
@@ -119,7 +119,7 @@ public class CatchScreen2 extends BaseScreen {
         				.setRequired( true )
         				.setUseDefault( true ), isMus || isBre );
         
-        model.b( ViewFactory.createSwitch(translate("arrival_unload_title"), true ) );
+        model.b( ViewFactory.createTitle(translate("arrival_unload_title"), true ) );
         
         unloadNoMessage = new CheckBoxWidget(translate("arrival_unload_no_unload"));
         unloadNoMessage.bind( getFormData(), "ArrivalWithoutUnload" );

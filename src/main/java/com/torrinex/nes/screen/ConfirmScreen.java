@@ -50,7 +50,7 @@ public class ConfirmScreen extends BaseScreen2 implements StatusListener {
 	
 	@Override
 	protected final void addButtons(b_2 model) {
-		this.sendButton = ViewFactory.createStyledForm(translate("confirmation_send"), ConfirmScreen.this);
+		this.sendButton = ViewFactory.createStyledButton(translate("confirmation_send"), ConfirmScreen.this);
 		model.b(this.sendButton);
 	}
 	

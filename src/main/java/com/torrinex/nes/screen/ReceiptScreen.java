@@ -50,7 +50,7 @@ public class ReceiptScreen extends BaseScreen {
     }
     
     protected final void addButtons(b_2 navigator) {
-        backLink = ViewFactory.createStyledForm(translate("general_back"), this);
+        backLink = ViewFactory.createStyledButton(translate("general_back"), this);
         navigator.b(backLink);
     }
 

@@ -39,11 +39,11 @@ public class RepliesScreen extends BaseScreen implements StatusListener {
 
         // check if button can be shown
         if (!this.repliesList.isEmpty()) {
-            this.refreshButton = ViewFactory.createStyledForm(
+            this.refreshButton = ViewFactory.createStyledButton(
                     translate("replies_refresh"), RepliesScreen.this);
             this.b(this.refreshButton);
 
-            this.emptyButton = ViewFactory.createStyledForm(
+            this.emptyButton = ViewFactory.createStyledButton(
                     translate("replies_empty"), RepliesScreen.this);
             this.b(this.emptyButton);
         }

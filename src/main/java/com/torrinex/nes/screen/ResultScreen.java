@@ -40,7 +40,7 @@ public class ResultScreen extends BaseScreen2 {
         repliesView.aw().q().d(0);
         navigator.b(repliesView);
         
-        repliesLink = ViewFactory.createPlainForm(translate("replies_list") + " >", this);
+        repliesLink = ViewFactory.createPlainButton(translate("replies_list") + " >", this);
         navigator.b(repliesLink);
     }
 
@@ -67,7 +67,7 @@ public class ResultScreen extends BaseScreen2 {
     }
     
     protected final void addButtons(b_2 navigator) {
-        homeLink = ViewFactory.createStyledForm(translate("general_home"), this);
+        homeLink = ViewFactory.createStyledButton(translate("general_home"), this);
         navigator.b(homeLink);
     }
 

@@ -42,18 +42,18 @@ public final class TripScreen extends BaseScreen2 {
 		m.b(mainForm);
 
 		departureView = ViewFactory.
-			createStyledForm(translate("departure_title"), this);
+			createStyledButton(translate("departure_title"), this);
 		m.b(departureView);
 		changeOfWaterView = ViewFactory.
-				createStyledForm(translate("changeofwater_title"), this);
+				createStyledButton(translate("changeofwater_title"), this);
 		m.b(changeOfWaterView);
 		
 		arrivalView = ViewFactory.
-				createStyledForm(translate("arrival_title"), this);
+				createStyledButton(translate("arrival_title"), this);
 		m.b(arrivalView);
 		
 		unloadTimeView = ViewFactory.
-				createStyledForm(translate("newunloadtime_title"), this);
+				createStyledButton(translate("newunloadtime_title"), this);
 		m.b(unloadTimeView);
 		
 		m.b(
@@ -61,7 +61,7 @@ public final class TripScreen extends BaseScreen2 {
 		m.b(
 				new v(""));
 		
-		receiptsView = ViewFactory.createPlainForm(translate("list_of_receipts") + " >", this);
+		receiptsView = ViewFactory.createPlainButton(translate("list_of_receipts") + " >", this);
 		m.b(receiptsView);
 		
 		updateTimeVisibility();
@@ -75,7 +75,7 @@ public final class TripScreen extends BaseScreen2 {
 		if (event == null) {
 			return;
 		}
-		if (event.getPayloadOrder() == exitButton) {
+		if (event.getCommand() == exitButton) {
 			listener.exitToSystem();
 			return;
 		}

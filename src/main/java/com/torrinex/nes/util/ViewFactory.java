@@ -25,7 +25,7 @@ public class ViewFactory {
 	private int row;
 	private Object payload;
 	private Object view;
-	private boolean closed;
+	private boolean consumed;
 
 	public static com.a.a.c.e createHeaderStyle() {
 		com.a.a.c.e style = new com.a.a.c.e();
@@ -53,50 +53,50 @@ public class ViewFactory {
 	}
 
 	/**
-	 * Creates form with plain styles.
+	 * Creates button with plain styles.
 	 * 
 	 * @param title
 	 * @param listener
 	 */
-	public static D createPlainForm(final String title, final com.a.a.d.b listener) {
-		final D form = new D(title);
-		form.az().a(com.a.a.c.c.d());
-		form.aA().a(com.a.a.c.c.d());
-		form.ay().a(com.a.a.c.c.d());
-		form.aB().a(com.a.a.c.c.d());
+	public static D createPlainButton(final String title, final com.a.a.d.b listener) {
+		final D button = new D(title);
+		button.az().a(com.a.a.c.c.d());
+		button.aA().a(com.a.a.c.c.d());
+		button.ay().a(com.a.a.c.c.d());
+		button.aB().a(com.a.a.c.c.d());
 
 		int size = 100;
 		final boolean scrollbar = false;
-		form.az().a(size, scrollbar);
-		form.aA().a(size, scrollbar);
-		form.ay().a(size, scrollbar);
-		form.aB().a(size, scrollbar);
+		button.az().a(size, scrollbar);
+		button.aA().a(size, scrollbar);
+		button.ay().a(size, scrollbar);
+		button.aB().a(size, scrollbar);
 
-		form.az().a(S.a(0, 4, 0));
-		form.aA().a(S.a(0, 5, 0));
-		form.ay().a(S.a(0, 5, 0));
-		form.aB().a(S.a(0, 0, 0));
+		button.az().a(S.a(0, 4, 0));
+		button.aA().a(S.a(0, 5, 0));
+		button.ay().a(S.a(0, 5, 0));
+		button.aB().a(S.a(0, 0, 0));
 
-		form.az().c(255);
-		form.aA().c(255);
-		form.ay().c(255);
-		form.aB().c(8750469);
+		button.az().c(255);
+		button.aA().c(255);
+		button.ay().c(255);
+		button.aB().c(8750469);
 
-		form.a(listener);
+		button.a(listener);
 
-		return form;
+		return button;
 	}
 
 	/**
-	 * Creates form with the common styles for each of its states.
+	 * Creates button with the common styles for each of its states.
 	 * 
 	 * @param title
 	 * @param listener
 	 */
-	public static D createStyledForm(final String title,
+	public static D createStyledButton(final String title,
 			final com.a.a.d.b listener) {
-		final D form = new D(title);
-		com.a.a.c.e style = form.az();
+		final D button = new D(title);
+		com.a.a.c.e style = button.az();
 		style.b(4);
 		style.a(com.a.a.c.c.i());
 		style.a(4956039);
@@ -105,9 +105,9 @@ public class ViewFactory {
 		style.a(2, margin);
 		style.a(S.a(0, 0, 0));
 
-		form.b(style);
+		button.b(style);
 
-		style = form.aA();
+		style = button.aA();
 		style.b(4);
 		style.a(com.a.a.c.c.k());
 		style.a(2781278);
@@ -115,9 +115,9 @@ public class ViewFactory {
 		style.a(2, margin);
 		style.a(S.a(0, 0, 0));
 
-		form.c(style);
+		button.c(style);
 
-		style = form.ay();
+		style = button.ay();
 		style.b(4);
 		style.a(com.a.a.c.c.f());
 		style.a(2781278);
@@ -125,9 +125,9 @@ public class ViewFactory {
 		style.a(2, margin);
 		style.a(S.a(0, 0, 0));
 		
-		form.a(style);
+		button.a(style);
 
-		style = form.aB();
+		style = button.aB();
 		style.b(4);
 		style.a(com.a.a.c.c.k());
 		style.a(4418670);
@@ -136,14 +136,14 @@ public class ViewFactory {
 		style.c(9746893);
 		style.a(S.a(0, 0, 0));
 		
-		form.d(style);
+		button.d(style);
 
 		int layout = 2;
-		form.o(layout);
+		button.o(layout);
 
-		form.a(listener);
+		button.a(listener);
 		
-		return form;
+		return button;
 	}
 
 	/**
@@ -224,9 +224,9 @@ public class ViewFactory {
 		lab.a(false);
 		lab.f(message);
 
-		int spaceBetweenElements = 3;
+		int type = 3;
 		y.a(title, lab,	new O[] {
-				new O(MessageBundle.getInstance().getMessage("general_ok")), }, spaceBetweenElements, null);
+				new O(MessageBundle.getInstance().getMessage("general_ok")), }, type, null);
 	}
 
 	/**
@@ -262,17 +262,17 @@ public class ViewFactory {
 	}
 
 	/**
-	 * Creates simple switch for forms..
+	 * Creates title label for forms..
 	 * 
-	 * @param name
-	 * @param selection
+	 * @param text
+	 * @param visible
 	 * @return
 	 */
-	public static v createSwitch(String name, boolean selection) {
-		v i = new v(name);
-		i.m(selection);
-		i.aw().a(S.a(0, 1, 0));
-		return i;
+	public static v createTitle(String text, boolean visible) {
+		v title = new v(text);
+		title.m(visible);
+		title.aw().a(S.a(0, 1, 0));
+		return title;
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class ViewFactory {
 	 * Returns the payload if it is a command.
 	 * @return payload command or null
 	 */
-	public O getPayloadOrder() {
+	public O getCommand() {
 		if (this.payload instanceof O) { 
 			return (O) this.payload;
 		}
@@ -379,18 +379,18 @@ public class ViewFactory {
 	}
 
 	/**
-	 * Marks the view as closed.
+	 * Marks the event as consumed.
 	 */
-	public void close() {
-		this.closed = true;
+	public void consume() {
+		this.consumed = true;
 	}
 	
 	/**
-	 * Returns whether view should be closed. 
-	 * @return true if view should be closed.
+	 * Returns whether event was consumed. 
+	 * @return true if event was consumed.
 	 */
-	public boolean isClosed() {
-		return closed;
+	public boolean isConsumed() {
+		return consumed;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public final class RepliesWidget extends Widget {
             title += reply.getHailType();
 
             D
-            replyForm = ViewFactory.createStyledForm(
+            replyForm = ViewFactory.createStyledButton(
                 title,
                 context
             );
