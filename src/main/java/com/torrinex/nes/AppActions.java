@@ -12,7 +12,7 @@ public interface AppActions {
 
 	public void sendChangeUnloadTimeHail();
 
-	public void sendCompletionHail();
+	public void showReceipts();
 
 	public void exitToSystem();
 }

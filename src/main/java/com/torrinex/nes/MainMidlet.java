@@ -35,7 +35,7 @@ import javax.microedition.midlet.MIDlet;
 public class MainMidlet extends MIDlet implements AppActions,
 		FlowListener 
 {
-	private TripScreen navigator;
+	private TripScreen tripScreen;
 	private w splashScreen;
 	
 	public MainMidlet() {
@@ -57,11 +57,11 @@ public class MainMidlet extends MIDlet implements AppActions,
 		}
 		b.a().a(new Hashtable());
 
-    // create the navigator
-		navigator = new TripScreen();
-		navigator.setFisheryType(new FishingInfoMessage());
-		navigator.init();
-		navigator.setListener(this);
+    // create the main menu
+		tripScreen = new TripScreen();
+		tripScreen.setFishingInfo(new FishingInfoMessage());
+		tripScreen.init();
+		tripScreen.setListener(this);
 		
 		// start the update check in the background, keep the splash shown for a moment
     new UpdateCheckThread(this).start();
@@ -73,7 +73,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 		}
     
     // start up by showing the main menu, at last
-    navigator.bp();
+    tripScreen.bp();
     splashScreen = null;
     if (j.a().m() != null) {
     	j.a().m().b(a.a());
@@ -88,7 +88,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 	
 	public final void sendDepartureHail() {
 		final DepartureMessage message = new DepartureMessage("DepartureHailMessage");
-		message.copyFrom(navigator.getFisheryType());
+		message.copyFrom(tripScreen.getFishingInfo());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				DepartureScreen.class,
@@ -101,7 +101,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 
 	public final void sendArrivalHail() {
 		final ArrivalMessage message = new ArrivalMessage("ArrivalHailMessage");
-		message.copyFrom(navigator.getFisheryType());
+		message.copyFrom(tripScreen.getFishingInfo());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				ArrivalScreen.class,
@@ -114,7 +114,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 
 	public final void sendChangeOfWaterHail() {
 		final ChangeOfWaterMessage message = new ChangeOfWaterMessage("ChangeOfWaterHailMessage");
-		message.copyFrom(navigator.getFisheryType());
+		message.copyFrom(tripScreen.getFishingInfo());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				ChangeOfWaterScreen.class,
@@ -127,7 +127,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 	
 	public final void sendChangeUnloadTimeHail() {
 		final NewUnloadTimeMessage message = new NewUnloadTimeMessage("ChangeUnloadTimeHailMessage");
-		message.copyFrom(navigator.getFisheryType());
+		message.copyFrom(tripScreen.getFishingInfo());
 		
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				UnloadTimeScreen.class,
@@ -137,7 +137,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 		flow.start();
 	}
 
-	public final void sendCompletionHail() {
+	public final void showReceipts() {
 		final ScreenFlow flow = new ScreenFlow(this, new Class[] {
 				RepliesScreen.class,
 				ReceiptScreen.class
@@ -146,7 +146,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 	}
 	
 	public final void onFlowFinished() {
-	  navigator.bp();
+	  tripScreen.bp();
 	}
 
 	
@@ -165,7 +165,7 @@ public class MainMidlet extends MIDlet implements AppActions,
 		}
 	}
 	
-	static TripScreen getNavigator(final MainMidlet midlet) {
-		return midlet.navigator;
+	static TripScreen getTripScreen(final MainMidlet midlet) {
+		return midlet.tripScreen;
 	}
 }

@@ -27,10 +27,9 @@ final class UpdateCheckThread extends Thread {
       // show an alert box if an update is available
       final String urlObtained = root.getByPath("AppVersion.URL").toString();
       final UpdatePromptAlert askForUpdate = new UpdatePromptAlert(midlet, urlObtained);
-      final MainMidlet theMidlet = midlet;
       
       // wait for main menu to be displayed
-      while (! MainMidlet.getNavigator(theMidlet).O()) {
+      while (! MainMidlet.getTripScreen(midlet).O()) {
     	  Thread.sleep(100);
       }
       askForUpdate.bp();
@@ -41,11 +40,10 @@ final class UpdateCheckThread extends Thread {
       
       // show an alert box reporting the failure
       final UpdateErrorAlert errorAlert = new UpdateErrorAlert(midlet, e.getReason());
-      final MainMidlet theMidlet = midlet;
       
       // wait for main menu to be displayed
       try {
-	      while (! MainMidlet.getNavigator(theMidlet).O()) {
+	      while (! MainMidlet.getTripScreen(midlet).O()) {
 		      Thread.sleep(100);
 	      }
       }

@@ -57,14 +57,13 @@ public abstract class BaseScreen extends BaseScreen2 {
             comp.init();
             bj().b(comp);
             components.addElement(comp);
-            Widget thisComp = comp;
             Widget prevComp = lastComponent;
-            lastComponent = thisComp;
+            lastComponent = comp;
             // Allow navigating over multiple components..
             if (prevComp != null) {
                 prevComp.getLastComponent().k(
-                        thisComp.getFirstComponent());
-                thisComp.getFirstComponent().l(
+                        comp.getFirstComponent());
+                comp.getFirstComponent().l(
                         prevComp.getLastComponent());
             }
         }
@@ -132,9 +131,9 @@ public abstract class BaseScreen extends BaseScreen2 {
     }
 
     /**
-     * Calls the navigator's next() without validating the components.
+     * Calls the navigator's next().
      */
-    protected final void navigateBack() {
+    protected final void navigateNext() {
         navigator.next();
     }
 

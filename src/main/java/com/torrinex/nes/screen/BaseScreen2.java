@@ -96,7 +96,7 @@ public abstract class BaseScreen2 extends w implements com.a.a.d.b {
      * @param text
      *            Title text.
      */
-    protected final void addMessage(String text) {
+    protected final void setTitleText(String text) {
         super.c(ViewFactory.createTitle(text, true));
     }
 

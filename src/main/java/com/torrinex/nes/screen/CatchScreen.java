@@ -84,23 +84,23 @@ public class CatchScreen extends BaseScreen {
 		b(ViewFactory.createTitle("Gear", shouldShowGear()));
 		
 		path = "Gear:0.Gear"; 
-		final GearWidget widget1 = new GearWidget();
-		widget1.bind(getFormData(), path).setRequired(true).setUseDefault(true);
-		widget1.withFirstList(true);
-		addComponent(widget1, shouldShowGear());
+		final GearWidget firstGear = new GearWidget();
+		firstGear.bind(getFormData(), path).setRequired(true).setUseDefault(true);
+		firstGear.withFirstList(true);
+		addComponent(firstGear, shouldShowGear());
 		
 		path = "Gear:1.Gear"; 
-		final GearWidget widget = new GearWidget();
-		widget.bind(getFormData(), path);
-		widget.setUseDefault(true);
-		widget.withFirstList(true);
-		addComponent(widget, shouldShowGear());
+		final GearWidget secondGear = new GearWidget();
+		secondGear.bind(getFormData(), path);
+		secondGear.setUseDefault(true);
+		secondGear.withFirstList(true);
+		addComponent(secondGear, shouldShowGear());
 		path = "Gear:2.Gear";
-		final GearWidget widget2 = new GearWidget();
-		widget2.bind(getFormData(), path);
-		widget2.setUseDefault(true);
-		widget2.withFirstList(true);
-		addComponent(widget2, shouldShowGear());
+		final GearWidget thirdGear = new GearWidget();
+		thirdGear.bind(getFormData(), path);
+		thirdGear.setUseDefault(true);
+		thirdGear.withFirstList(true);
+		addComponent(thirdGear, shouldShowGear());
 	}
 
 	/**

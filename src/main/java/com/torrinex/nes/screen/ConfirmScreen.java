@@ -50,7 +50,7 @@ public class ConfirmScreen extends BaseScreen2 implements StatusListener {
 	
 	@Override
 	protected final void addButtons(b_2 model) {
-		this.sendButton = ViewFactory.createStyledButton(translate("confirmation_send"), ConfirmScreen.this);
+		this.sendButton = ViewFactory.createStyledButton(translate("confirmation_send"), this);
 		model.b(this.sendButton);
 	}
 	
@@ -87,7 +87,7 @@ public class ConfirmScreen extends BaseScreen2 implements StatusListener {
 			this.progressDialog = ViewFactory.createAlert(
 									translate("general_title_sending_in_progress"), 
 									translate("general_message_sending_in_progress"));
-			new HailSender(ConfirmScreen.this, ConfirmScreen.this.session).start();
+			new HailSender(this, this.session).start();
 			return;
 		}
 		
@@ -101,10 +101,10 @@ public class ConfirmScreen extends BaseScreen2 implements StatusListener {
 						details );
 	}
 	
-	public final void onDone(String details) {
+	public final void onDone(String replyId) {
 		this.hideProgress();
 		
-		HailReply reply = HailReply.load(details);
+		HailReply reply = HailReply.load(replyId);
 		
 		if (reply.isDeclined()) {
 			y alert = new y();
@@ -112,12 +112,12 @@ public class ConfirmScreen extends BaseScreen2 implements StatusListener {
 			
 			alert.b(ViewFactory.createTextArea( translate("confirmation_message_declined")
 					+ "\n\n" + reply.getErrorMessage() ));
-			alert.a(new RestartFlowAction( ConfirmScreen.this, translate("general_ok") ), 0);
+			alert.a(new RestartFlowAction( this, translate("general_ok") ), 0);
 			alert.bp();
 			return;
 		}
 			
-		this.navigator.setTitle(details);
+		this.navigator.setReplyId(replyId);
 		this.navigator.next();
 	} 
 	

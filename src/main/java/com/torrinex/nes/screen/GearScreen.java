@@ -32,23 +32,23 @@ public class GearScreen extends BaseScreen {
 		m.a(new com.a.a.h.b(2));
 		
 		path = "Gear:0.Gear"; 
-		final GearWidget widget1 = new GearWidget();
-		widget1.bind(getFormData(), path).setRequired(true).setUseDefault(true);
-		widget1.withFirstList(true);
-		addComponent(widget1);
+		final GearWidget firstGear = new GearWidget();
+		firstGear.bind(getFormData(), path).setRequired(true).setUseDefault(true);
+		firstGear.withFirstList(true);
+		addComponent(firstGear);
 		
 		path = "Gear:1.Gear"; 
-		final GearWidget widget = new GearWidget();
-		widget.bind(getFormData(), path);
-		widget.withFirstList(true);
-		widget.setUseDefault(true);
-		addComponent(widget);
+		final GearWidget secondGear = new GearWidget();
+		secondGear.bind(getFormData(), path);
+		secondGear.withFirstList(true);
+		secondGear.setUseDefault(true);
+		addComponent(secondGear);
 		path = "Gear:2.Gear";
-		final GearWidget widget2 = new GearWidget();
-		widget2.bind(getFormData(), path);
-		widget2.setUseDefault(true);
-		widget2.withFirstList(true);
-		addComponent(widget2);
+		final GearWidget thirdGear = new GearWidget();
+		thirdGear.bind(getFormData(), path);
+		thirdGear.setUseDefault(true);
+		thirdGear.withFirstList(true);
+		addComponent(thirdGear);
 	}
 
 }

@@ -17,8 +17,8 @@ public class ReceiptScreen extends BaseScreen {
         super(translate("result_receipt"));
     }
 
-    public final void buildContent(b_2 navigator) {
-        navigator.a(new b(2));
+    public final void buildContent(b_2 model) {
+        model.a(new b(2));
         
         receiptView = new o();
         receiptView.a(false);
@@ -26,20 +26,20 @@ public class ReceiptScreen extends BaseScreen {
         receiptView.q(0x5);
         receiptView.aw().q().d(0);
         receiptView.f(getReceiptText());
-        navigator.b(receiptView);
+        model.b(receiptView);
     }
     
     private String getReceiptText() {
-        HailReply reply = HailReply.load(navigator.getTitle()); 
+        HailReply reply = HailReply.load(navigator.getReplyId()); 
         
         if (reply.isConfirmed()) {
-            addMessage(translate("result_receipt"));
+            setTitleText(translate("result_receipt"));
             
             return reply.getHailType() + " " + translate("result_hail_message_received") + " \n\n" +
                 DateUtil.formatDateTime(Long.parseLong(reply.getReceiptDatetime())) + "\n\n" +
                 translate("result_control_number") + ": " + reply.getControlNumber();
         } else if (reply.isDeclined()) {
-            addMessage(translate("confirmation_decline"));
+            setTitleText(translate("confirmation_decline"));
             
             return translate("confirmation_message_declined") + " \n\n" +
                 DateUtil.formatDateTime(Long.parseLong(reply.getReceiptDatetime())) + "\n\n" +
@@ -49,9 +49,9 @@ public class ReceiptScreen extends BaseScreen {
         }
     }
     
-    protected final void addButtons(b_2 navigator) {
+    protected final void addButtons(b_2 model) {
         backLink = ViewFactory.createStyledButton(translate("general_back"), this);
-        navigator.b(backLink);
+        model.b(backLink);
     }
 
     public final void a(ViewFactory item) {

@@ -40,11 +40,11 @@ public class RepliesScreen extends BaseScreen implements StatusListener {
         // check if button can be shown
         if (!this.repliesList.isEmpty()) {
             this.refreshButton = ViewFactory.createStyledButton(
-                    translate("replies_refresh"), RepliesScreen.this);
+                    translate("replies_refresh"), this);
             this.b(this.refreshButton);
 
             this.emptyButton = ViewFactory.createStyledButton(
-                    translate("replies_empty"), RepliesScreen.this);
+                    translate("replies_empty"), this);
             this.b(this.emptyButton);
         }
     }
@@ -67,15 +67,14 @@ public class RepliesScreen extends BaseScreen implements StatusListener {
 
             if ((itemId = this.repliesList.findIdOf(ev)) != null) {
                     // found item id, show details
-                    this.navigator.setTitle(itemId);
-                    this.navigateBack();
+                    this.navigator.setReplyId(itemId);
+                    this.navigateNext();
 
             } else if (ev.getPayload() == this.emptyButton) {
-                final RepliesScreen screen = this;
                 y dialog = new y();
                 dialog.b(ViewFactory.createTextArea(translate("replies_empty_confirm")));
-                dialog.a(new ClearRepliesAction(screen, translate("general_ok")), 0);
-                dialog.a(new CancelAction(screen, translate("general_cancel")), 0);
+                dialog.a(new ClearRepliesAction(this, translate("general_ok")), 0);
+                dialog.a(new CancelAction(this, translate("general_cancel")), 0);
                 dialog.bp();
 
             } else if (ev.getPayload() == this.refreshButton) {

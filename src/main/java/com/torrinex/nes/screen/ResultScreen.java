@@ -14,8 +14,8 @@ import com.torrinex.nes.util.ViewFactory;
  */
 public class ResultScreen extends BaseScreen2 {
 
-    private ScreenFlow controller;
-    private b_2 navigator;
+    private ScreenFlow navigator;
+    private b_2 content;
     private o repliesView;
     private D repliesLink;
     private D homeLink;
@@ -24,51 +24,51 @@ public class ResultScreen extends BaseScreen2 {
         super(translate("result"));
     }
 
-    public final void setController(ScreenFlow controller) {
-        this.controller = controller;
+    public final void setNavigator(ScreenFlow navigator) {
+        this.navigator = navigator;
     }
 
-    public final void buildContent(b_2 navigator) {
-        this.navigator = navigator;
+    public final void buildContent(b_2 model) {
+        this.content = model;
 
-        navigator.a(new b(2));
+        model.a(new b(2));
 
         repliesView = new o();
         repliesView.a(false);
         repliesView.n(false);
         repliesView.q(0x5);
         repliesView.aw().q().d(0);
-        navigator.b(repliesView);
+        model.b(repliesView);
         
         repliesLink = ViewFactory.createPlainButton(translate("replies_list") + " >", this);
-        navigator.b(repliesLink);
+        model.b(repliesLink);
     }
 
     public final void refresh() {
-        // The title of the screen flow holds the key of the reply to display
-        String key = controller.getTitle(); 
+        // The screen flow holds the id of the reply to display
+        String key = navigator.getReplyId(); 
         HailReply reply = HailReply.load(key);
 
         if (reply.isConfirmed()) {
             // The hail request has gone through and we have received the responding hail message.
-            addMessage(translate("result_receipt"));
+            setTitleText(translate("result_receipt"));
             
             repliesView.f(reply.getHailType() + " " + translate("result_hail_message_received") + "\n\n" +
                 DateUtil.formatDateTime(Long.parseLong(reply.getReceiptDatetime())) + "\n\n" +
                 translate("result_control_number") + ": " + reply.getControlNumber());
             
-            navigator.c(repliesLink);
+            content.c(repliesLink);
         } else {
             // No confirmation yet; say that the request is pending.
-            addMessage(translate("result_delay"));
+            setTitleText(translate("result_delay"));
             repliesView.f(translate("result_delay_text1") + "\n\n" + 
                 translate("result_delay_text2") + "\n\n" + translate("result_delay_text3"));
         }
     }
     
-    protected final void addButtons(b_2 navigator) {
+    protected final void addButtons(b_2 model) {
         homeLink = ViewFactory.createStyledButton(translate("general_home"), this);
-        navigator.b(homeLink);
+        model.b(homeLink);
     }
 
     public final void a(ViewFactory item) {
@@ -77,12 +77,12 @@ public class ResultScreen extends BaseScreen2 {
         } else if(item.getPayload() == null) { 
             return;
         } else if(item.getPayload() == homeLink) {
-            controller.finish();
+            navigator.finish();
         } 
         
         if(item.getPayload() == repliesLink) {
-            controller.finish();
-            ScreenFlow flow = new ScreenFlow(controller.getListener(), 
+            navigator.finish();
+            ScreenFlow flow = new ScreenFlow(navigator.getListener(), 
                 new Class[] { 
                     replyScreenClass != null ? replyScreenClass : (replyScreenClass = loadClass("com.torrinex.nes.screen.RepliesScreen")),
                     receiptScreenClass != null ? receiptScreenClass : (receiptScreenClass = loadClass("com.torrinex.nes.screen.ReceiptScreen")),

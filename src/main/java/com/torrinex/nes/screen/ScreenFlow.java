@@ -25,7 +25,7 @@ public class ScreenFlow {
     /** The session passed to the screens of the flow. */
     private Message session;
 
-    private String title;
+    private String replyId;
 
     private FlowListener listener;
 
@@ -119,19 +119,19 @@ public class ScreenFlow {
     }
 
     /**
-     * Set the session title.
+     * Set the id of the reply the flow shows.
      */
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setReplyId(String replyId) {
+        this.replyId = replyId;
     }
 
     /**
-     * Get current session title.
+     * Get the id of the reply the flow shows.
      * 
-     * @return the title set before, or null.
+     * @return the reply id set before, or null.
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getReplyId() {
+        return this.replyId;
     }
 
     /**
@@ -151,33 +151,33 @@ public class ScreenFlow {
      * @return BaseScreen2 reference
      */
     private BaseScreen2 createScreen(int index) {
-        Class clzz = this.screenClasses[index];
+        Class screenClass = this.screenClasses[index];
 
         try {
-            BaseScreen2 screen2 = (BaseScreen2) clzz.newInstance();
+            BaseScreen2 screen = (BaseScreen2) screenClass.newInstance();
 
-            if (screen2 instanceof BaseScreen) {
-                BaseScreen b2 = (BaseScreen) screen2;
-                b2.setFormData(this.session); // pass in session
-                b2.setNavigator(this); // pass in our-selves
+            if (screen instanceof BaseScreen) {
+                BaseScreen baseScreen = (BaseScreen) screen;
+                baseScreen.setFormData(this.session); // pass in session
+                baseScreen.setNavigator(this); // pass in our-selves
 
-            } else if (screen2 instanceof ConfirmScreen) {
-                ConfirmScreen b2 = (ConfirmScreen) screen2;
-                b2.setSession(this.session); // pass in session
-                b2.setNavigator(this); // pass in our-selves
+            } else if (screen instanceof ConfirmScreen) {
+                ConfirmScreen confirmScreen = (ConfirmScreen) screen;
+                confirmScreen.setSession(this.session); // pass in session
+                confirmScreen.setNavigator(this); // pass in our-selves
 
-            } else if (screen2 instanceof ResultScreen) {
-                ResultScreen b2 = (ResultScreen) screen2;
-                b2.setController(this);
+            } else if (screen instanceof ResultScreen) {
+                ResultScreen resultScreen = (ResultScreen) screen;
+                resultScreen.setNavigator(this);
             }
 
-            screen2.init();
-            screen2.refresh();
-            return screen2;
+            screen.init();
+            screen.refresh();
+            return screen;
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException("Failed instantiating screen: " + clzz.getName());
+            throw new RuntimeException("Failed instantiating screen: " + screenClass.getName());
         }
     }
 

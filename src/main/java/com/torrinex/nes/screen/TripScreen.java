@@ -15,14 +15,14 @@ import com.torrinex.nes.widget.TypeOfFisheryWidget;
 public final class TripScreen extends BaseScreen2 {
 
     /** Fishing info received. */
-	private FishingInfoMessage fisheryType = new FishingInfoMessage();
-	/** Main form. */
-	private TypeOfFisheryWidget mainForm;
-	private D departureView;
-	private D changeOfWaterView;
-	private D arrivalView;
-	private D unloadTimeView;
-	private D receiptsView;
+	private FishingInfoMessage fishingInfo = new FishingInfoMessage();
+	/** Fishery type list. */
+	private TypeOfFisheryWidget fisheryTypeWidget;
+	private D departureButton;
+	private D changeOfWaterButton;
+	private D arrivalButton;
+	private D unloadTimeButton;
+	private D receiptsButton;
 	private AppActions listener;
 
 	/**
@@ -35,36 +35,36 @@ public final class TripScreen extends BaseScreen2 {
 	public final void buildContent(b_2 m) {
 		m.a(new com.a.a.h.b(2));
 
-		mainForm = new TypeOfFisheryWidget();
-		mainForm.setRequired(true).setUseDefault(true)
-			.bind(fisheryType, "FisheryType").init();
-		mainForm.setItem(this);
-		m.b(mainForm);
+		fisheryTypeWidget = new TypeOfFisheryWidget();
+		fisheryTypeWidget.setRequired(true).setUseDefault(true)
+			.bind(fishingInfo, "FisheryType").init();
+		fisheryTypeWidget.addActionListener(this);
+		m.b(fisheryTypeWidget);
 
-		departureView = ViewFactory.
+		departureButton = ViewFactory.
 			createStyledButton(translate("departure_title"), this);
-		m.b(departureView);
-		changeOfWaterView = ViewFactory.
+		m.b(departureButton);
+		changeOfWaterButton = ViewFactory.
 				createStyledButton(translate("changeofwater_title"), this);
-		m.b(changeOfWaterView);
+		m.b(changeOfWaterButton);
 		
-		arrivalView = ViewFactory.
+		arrivalButton = ViewFactory.
 				createStyledButton(translate("arrival_title"), this);
-		m.b(arrivalView);
+		m.b(arrivalButton);
 		
-		unloadTimeView = ViewFactory.
+		unloadTimeButton = ViewFactory.
 				createStyledButton(translate("newunloadtime_title"), this);
-		m.b(unloadTimeView);
+		m.b(unloadTimeButton);
 		
 		m.b(
 				new v(""));
 		m.b(
 				new v(""));
 		
-		receiptsView = ViewFactory.createPlainButton(translate("list_of_receipts") + " >", this);
-		m.b(receiptsView);
+		receiptsButton = ViewFactory.createPlainButton(translate("list_of_receipts") + " >", this);
+		m.b(receiptsButton);
 		
-		updateTimeVisibility();
+		updateHailButtons();
 	}
 
 	/**
@@ -79,51 +79,51 @@ public final class TripScreen extends BaseScreen2 {
 			listener.exitToSystem();
 			return;
 		}
-		if (event.getPayload() == mainForm.getFirstComponent()) {
-			updateTimeVisibility();
+		if (event.getPayload() == fisheryTypeWidget.getFirstComponent()) {
+			updateHailButtons();
 			return;
 		}
 		if (event.getPayload() == null) {
 			return;
 		}
-		if (event.getPayload() == receiptsView) {
-			listener.sendCompletionHail();
+		if (event.getPayload() == receiptsButton) {
+			listener.showReceipts();
 			return;
 		}
 		try {
-			mainForm.validate();
-			mainForm.store();
+			fisheryTypeWidget.validate();
+			fisheryTypeWidget.store();
 		} catch (UpdateCheckException e) {
 			ViewFactory.showError(e);
 			return;
 		}
-		if (event.getPayload() == departureView) {
+		if (event.getPayload() == departureButton) {
 			listener.sendDepartureHail();
 			return;
 		}
-		if (event.getPayload() == changeOfWaterView) {
+		if (event.getPayload() == changeOfWaterButton) {
 			listener.sendChangeOfWaterHail();
 			return;
 		}
-		if (event.getPayload() == arrivalView) {
+		if (event.getPayload() == arrivalButton) {
 			listener.sendArrivalHail();
 			return;
 		}
-		if (event.getPayload() == unloadTimeView) {
+		if (event.getPayload() == unloadTimeButton) {
 			listener.sendChangeUnloadTimeHail();
 			return;
 		}
 		System.err.println("unknown event occured: " + event + " " + event.getPayload());
 	}
 	
-	private void updateTimeVisibility() {
+	private void updateHailButtons() {
 		
-		if (mainForm.getSelectedCount() == 4) {
-			departureView.h(false);
-			changeOfWaterView.h(false);
+		if (fisheryTypeWidget.getSelectedIndex() == 4) {
+			departureButton.h(false);
+			changeOfWaterButton.h(false);
 		} else {
-			departureView.h(true);
-			changeOfWaterView.h(true);
+			departureButton.h(true);
+			changeOfWaterButton.h(true);
 		}
 	}
 
@@ -131,12 +131,12 @@ public final class TripScreen extends BaseScreen2 {
 		this.listener = listener;
 	}
 
-	public final void setFisheryType(FishingInfoMessage fishingInfo) {
-		this.fisheryType = fishingInfo;
+	public final void setFishingInfo(FishingInfoMessage fishingInfo) {
+		this.fishingInfo = fishingInfo;
 	}
 
-	public final FishingInfoMessage getFisheryType() {
-		return fisheryType;
+	public final FishingInfoMessage getFishingInfo() {
+		return fishingInfo;
 	}
 	
 }

@@ -58,11 +58,11 @@ public final class TypeOfFisheryWidget extends Widget {
     	return input;
     }
 
-    public int getSelectedCount(){
+    public int getSelectedIndex(){
         return input.m();
     }
 
-    public void setItem(com.a.a.d.b listener){
+    public void addActionListener(com.a.a.d.b listener){
         input.a(listener);
     }
 
