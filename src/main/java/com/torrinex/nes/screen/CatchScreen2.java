@@ -66,14 +66,12 @@ public class CatchScreen2 extends BaseScreen {
 		final SpeciesDropdownWidget speciesDropdown;
 		
 		if ( isMus ) {
-			speciesDropdown = (SpeciesDropdownWidget) 
-                new SpeciesDropdownWidget()
-                    .setAllSpecies( isMus );
+			speciesDropdown = new SpeciesDropdownWidget()
+                    .setMusselSpecies( isMus );
 			
 		} else {
-			speciesDropdown = (SpeciesDropdownWidget) 
-                new SpeciesDropdownWidget()
-                    .setSelectedSpecies( isBre );
+			speciesDropdown = new SpeciesDropdownWidget()
+                    .setBreedingSpecies( isBre );
 		}
 		
         addComponent(speciesDropdown

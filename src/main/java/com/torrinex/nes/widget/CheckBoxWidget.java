@@ -9,7 +9,7 @@ public final class CheckBoxWidget extends Widget {
 
 	private boolean clearOnUncheck = false;
 
-	private String uncheckedKey = null;
+	private String checkKey = null;
 
 	public CheckBoxWidget(String title) {
 		setTitle(title);
@@ -18,11 +18,8 @@ public final class CheckBoxWidget extends Widget {
 	public void buildControls() {
 		addSpacing(new com.a.a.h.b(2));
 
-		String t = getTitleWithRequiredMark();
-		K c = new K(t);
-		c.aA().a(com.a.a.c.c.b(1));
-
-		checkBox = c;
+		checkBox = new K(getTitleWithRequiredMark());
+		checkBox.aA().a(com.a.a.c.c.b(1));
 
 		addChild(checkBox);
 	}
@@ -41,23 +38,23 @@ public final class CheckBoxWidget extends Widget {
 	protected void writeTo(Message msg, String prefix) {
 		if (checkBox.bc()) {
 			msg.putBoolean(prefix, true);
-			if (uncheckedKey != null) {
-				msg.putBoolean(uncheckedKey, true);
+			if (checkKey != null) {
+				msg.putBoolean(checkKey, true);
 			}
 		} else {
 			if (clearOnUncheck) {
 				msg.putBoolean(prefix, false);
-				removeUncheckedKey(msg);
+				removeCheckKey(msg);
 			} else {
 				msg.removeEntries(prefix);
-				removeUncheckedKey(msg);
+				removeCheckKey(msg);
 			}
 		}
 	}
 
-	private void removeUncheckedKey(Message msg) {
-		if (uncheckedKey != null) {
-			msg.removeEntries(uncheckedKey);
+	private void removeCheckKey(Message msg) {
+		if (checkKey != null) {
+			msg.removeEntries(checkKey);
 		}
 	}
 
@@ -87,7 +84,7 @@ public final class CheckBoxWidget extends Widget {
 	}
 
 	public CheckBoxWidget setCheckKey(String key) {
-		this.uncheckedKey = key;
+		this.checkKey = key;
 		return this;
 	}
 }

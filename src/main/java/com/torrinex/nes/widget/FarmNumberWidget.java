@@ -10,9 +10,9 @@ import com.torrinex.nes.message.Message;
 
 public final class FarmNumberWidget extends Widget {
 	private A input;
-	private Boolean si;
-	private String ss;
-	private Boolean su;
+	private Boolean savedRequired;
+	private String savedText;
+	private Boolean savedUseDefault;
 
     public FarmNumberWidget() {
     	this(MessageBundle.getInstance().getMessage("farmnumberwidget_title"));
@@ -123,9 +123,9 @@ public final class FarmNumberWidget extends Widget {
     }
     
     public void storeState() {
-        ss = input.l();
-        si = new Boolean(isRequired());
-        su = new Boolean(isUseDefault());
+        savedText = input.l();
+        savedRequired = new Boolean(isRequired());
+        savedUseDefault = new Boolean(isUseDefault());
         input.h(false);
         setRequired(false);
         input.f("");
@@ -137,16 +137,16 @@ public final class FarmNumberWidget extends Widget {
         input.n(true);
         input.p(false);
         
-        if (ss != null) {
-        	input.f(ss);
+        if (savedText != null) {
+        	input.f(savedText);
         }
 
-        if (si != null) {
-        	setRequired(si);
+        if (savedRequired != null) {
+        	setRequired(savedRequired);
         }
 
-        if (su != null) {
-        	setUseDefault(su);
+        if (savedUseDefault != null) {
+        	setUseDefault(savedUseDefault);
         }
     }    
 }

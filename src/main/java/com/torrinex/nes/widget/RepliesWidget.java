@@ -72,7 +72,7 @@ public final class RepliesWidget extends Widget {
             title += reply.getHailType();
 
             D
-            replyForm = ViewFactory.createStyledButton(
+            replyButton = ViewFactory.createStyledButton(
                 title,
                 context
             );
@@ -84,20 +84,20 @@ public final class RepliesWidget extends Widget {
             );
 
             if (noinfo) {
-                replyForm.n(false);
-                replyForm.h(false);
+                replyButton.n(false);
+                replyButton.h(false);
             }
 
-            replyForm.b(
+            replyButton.b(
                 "id",
                 reply.getId()
             );
 
-            replies.addElement(replyForm);
+            replies.addElement(replyButton);
             
             b(
                 ViewFactory.styleView(
-                    replyForm
+                    replyButton
                 )
             );
 

@@ -16,8 +16,8 @@ import com.torrinex.nes.screen.ScreenFlow;
 public final class SpeciesDropdownWidget extends Widget {
     private g_2 input;
     private SelectionModel codeSelection;
-    private boolean allSpecies = false;
-    private boolean selectedSpecies = false;
+    private boolean musselSpecies = false;
+    private boolean breedingSpecies = false;
 
     public SpeciesDropdownWidget() {
     	this(
@@ -35,12 +35,12 @@ public final class SpeciesDropdownWidget extends Widget {
         a(new com.a.a.h.b(2));
         b(new v(getTitleWithRequiredMark()));
         
-        if(allSpecies)
+        if(musselSpecies)
             codeSelection
             = new SelectionModel(
                 MusselSpeciesRegistry.getInstance().getEntries()
             );
-        else if(selectedSpecies)
+        else if(breedingSpecies)
             codeSelection
             = new SelectionModel(
                 BreedingSpeciesRegistry.getInstance().getEntries()
@@ -100,13 +100,13 @@ public final class SpeciesDropdownWidget extends Widget {
     	return input;
     }
     
-    public SpeciesDropdownWidget setAllSpecies(boolean on){
-        allSpecies = on;
+    public SpeciesDropdownWidget setMusselSpecies(boolean on){
+        musselSpecies = on;
         return this;
     }
     
-    public SpeciesDropdownWidget setSelectedSpecies(boolean on){
-        selectedSpecies = on;
+    public SpeciesDropdownWidget setBreedingSpecies(boolean on){
+        breedingSpecies = on;
         return this;
     }
 }

@@ -116,13 +116,13 @@ public final class WeightWidget extends Widget {
     }
 
     protected void readFrom(Message message, String path){
-        String s1 = message.getString(path + "." + "Weight");
-        String s2 = message.getString(path + "." + "Quantity");
+        String weight = message.getString(path + "." + "Weight");
+        String quantity = message.getString(path + "." + "Quantity");
 
-        if(s1 != null && !StringUtil.isEmpty(s1))
-            input.f(s1);
-        else if(s2 != null && !StringUtil.isEmpty(s2))
-            input.f(s2);
+        if(weight != null && !StringUtil.isEmpty(weight))
+            input.f(weight);
+        else if(quantity != null && !StringUtil.isEmpty(quantity))
+            input.f(quantity);
     }
 
     protected void writeTo(Message message, String path){
