@@ -48,12 +48,7 @@ final class CommandHandler implements CommandEventListener, Runnable {
 				this.waitForScreen(this.screen);
 			}
 		} else if (Engine.getInstance().isEventThread()) {
-			if (Engine.getInstance().getCurrentScreen() != null) {
-				Engine.getInstance().getCurrentScreen();
-			}
-
-			Screen target;
-			(target = (Screen) this.owner.createScreen(this.owner.getScreenSource(), this.name)).show();
+			((Screen) this.owner.createScreen(this.owner.getScreenSource(), this.name)).show();
 		} else {
 			ScreenController.prepareTransition();
 			this.waitForScreen(this.screen);
@@ -86,9 +81,8 @@ final class CommandHandler implements CommandEventListener, Runnable {
 						this.owner.navigate(null);
 					} else if (action.startsWith("!")) {
 						String target = action.substring(1);
-						Engine.getInstance().getCurrentScreen();
-						// 59 is ';', separating the screen name from the follow-up screen name
-						int separator = target.indexOf(59);
+						// ';' separates the screen name from the follow-up screen name
+						int separator = target.indexOf(';');
 						String screenName = target.substring(0, separator);
 						String nextName = target.substring(separator + 1, target.length());
 						Screen nextScreen = (Screen) this.owner.createScreen(this.owner.getScreenSource(), screenName);
@@ -101,7 +95,6 @@ final class CommandHandler implements CommandEventListener, Runnable {
 						(new Thread(new CommandHandler(this.owner, nextScreen, nextName))).start();
 					} else if (action.startsWith("@")) {
 						String screenName = action.substring(1);
-						Engine.getInstance().getCurrentScreen();
 						Screen nextScreen = (Screen) this.owner.createScreen(this.owner.getScreenSource(), screenName);
 						if (Engine.getInstance().getCurrentScreen().getBackMenu() == menu) {
 							nextScreen.showBack();

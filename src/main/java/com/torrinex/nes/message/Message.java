@@ -254,14 +254,14 @@ public abstract class Message {
         for(int i = 0;i < n; i++) {
             Hashtable t = new Hashtable();
             for(int j = 0; j < keys.size();j++) {
-                if(extractKeyName((String) keys.get(j)).equals((String) idList.get(i))) {
+                if(extractKeyName((String) keys.get(j)).equals(idList.get(i))) {
                     String temp = (String) keys.get(j);
                     if(temp.endsWith("Species.Code")) {
-                        t.put("Species.Code", this.values.get((String) keys.get(j)));
+                        t.put("Species.Code", this.values.get(keys.get(j)));
                     } else if(temp.endsWith("Weight")) {
-                        t.put("Weight", this.values.get((String) keys.get(j)));
+                        t.put("Weight", this.values.get(keys.get(j)));
                     } else if(temp.endsWith("Quantity")) {
-                        t.put("Quantity", this.values.get((String) keys.get(j)));
+                        t.put("Quantity", this.values.get(keys.get(j)));
                     }
                 }
             }

@@ -102,8 +102,7 @@ public abstract class CodeRegistry
         {
             enu = store.enumerateRecords(null, null, false);
             enu.hasNextElement();
-            byte[] arr = null;
-            arr = store.getRecord(enu.nextRecordId());
+            byte[] arr = store.getRecord(enu.nextRecordId());
             if (arr == null)
             {
                 return null;

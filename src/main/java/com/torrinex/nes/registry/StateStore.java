@@ -42,18 +42,17 @@ public final class StateStore
             {
                 return;
             }
-            RecordStore rs = store;
             if (store != null)
             {
                 // the store keeps a single record, so drop the old ones first
-                RecordEnumeration enu = rs.enumerateRecords(null, null, false);
+                RecordEnumeration enu = store.enumerateRecords(null, null, false);
                 while (enu.hasNextElement())
                 {
                     int id = enu.nextRecordId();
                     try
                     {
-                        rs.getRecord(id);
-                        rs.deleteRecord(id);
+                        store.getRecord(id);
+                        store.deleteRecord(id);
                     }
                     catch (final Exception e)
                     {
@@ -117,12 +116,9 @@ public final class StateStore
             {
                 return persistence;
             }
-            RecordStore rs = store;
-            RecordEnumeration enu = null;
-            enu = rs.enumerateRecords(null, null, false);
+            RecordEnumeration enu = store.enumerateRecords(null, null, false);
             enu.hasNextElement();
-            byte[] arr = null;
-            arr = rs.getRecord(enu.nextRecordId());
+            byte[] arr = store.getRecord(enu.nextRecordId());
             if (arr == null)
             {
                 return persistence;

@@ -41,7 +41,7 @@ public class ArrivalScreen extends BaseScreen {
 	    if(!Boolean.TRUE.equals(hideBreedingRegNo) && FisheryTypeRegistry.getInstance().codesEqual("BRE", getFisheryType())) {
 	        breedingRegNo.addActionListener(this);
 	        
-	        breedingRegNoSelected = (Boolean) getFormData().getBoolean("breedingRegNoSelected");
+	        breedingRegNoSelected = getFormData().getBoolean("breedingRegNoSelected");
 	        if (breedingRegNoSelected == null) {
 	            breedingRegNo.setChecked(true);
 	        }
@@ -127,7 +127,7 @@ public class ArrivalScreen extends BaseScreen {
     }
 	
 	private String getFisheryType() {
-		return (String) getFormData().getString("FisheryType");
+		return getFormData().getString("FisheryType");
 	}
 
 	public final void a(ViewFactory ev) {

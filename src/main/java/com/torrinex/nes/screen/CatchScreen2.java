@@ -82,7 +82,7 @@ public class CatchScreen2 extends BaseScreen {
             .setRequired( true )
             .bind( getFormData(), "CatchDetail:9" ), !isCon && !isInd );
       
-        final TextWidget speciesText = (TextWidget) new TextWidget(translate("speciesdropdownwidget_title"));
+        final TextWidget speciesText = new TextWidget(translate("speciesdropdownwidget_title"));
         speciesText.bind( getFormData(), "CatchDetail:10.Species.Code" );
         speciesText.setRequired( true );
         speciesText.setUseDefault( true );
@@ -137,7 +137,7 @@ public class CatchScreen2 extends BaseScreen {
        
         //disable unload time when arrival without unload is already set
 
-        Boolean noUnload = (Boolean) getFormData().getBoolean("ArrivalWithoutUnload");
+        Boolean noUnload = getFormData().getBoolean("ArrivalWithoutUnload");
         if ( noUnload!= null && Boolean.TRUE.equals(noUnload)){
             unloadTime.setEnabled(false);
         }
@@ -187,7 +187,7 @@ public class CatchScreen2 extends BaseScreen {
 	 * @return fishery type code.
 	 */
 	private String getFisheryType() {
-		return (String) getFormData().getString("FisheryType");
+		return getFormData().getString("FisheryType");
 	}
 	
     public final void a(ViewFactory ev) {       

@@ -84,23 +84,12 @@ public class ResultScreen extends BaseScreen2 {
             navigator.finish();
             ScreenFlow flow = new ScreenFlow(navigator.getListener(), 
                 new Class[] { 
-                    replyScreenClass != null ? replyScreenClass : (replyScreenClass = loadClass("com.torrinex.nes.screen.RepliesScreen")),
-                    receiptScreenClass != null ? receiptScreenClass : (receiptScreenClass = loadClass("com.torrinex.nes.screen.ReceiptScreen")),
+                    RepliesScreen.class,
+                    ReceiptScreen.class,
                 }, null);
             flow.start();
         }
         
         super.a(item);
-    }
-    
-    private static Class replyScreenClass;
-    private static Class receiptScreenClass;
-    
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

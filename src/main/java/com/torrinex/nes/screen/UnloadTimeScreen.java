@@ -24,7 +24,7 @@ public class UnloadTimeScreen extends BaseScreen {
     public final void buildContent(b_2 model) {
         model.a(new b(2));
 
-        Boolean hideBreedingRegNo = (Boolean) AppPropertyReader.getBooleanProperty("app-hide-breeding-reg-no");
+        Boolean hideBreedingRegNo = AppPropertyReader.getBooleanProperty("app-hide-breeding-reg-no");
         if(!Boolean.TRUE.equals(hideBreedingRegNo)) {
             this.breedingRegNo = (CheckBoxWidget) new CheckBoxWidget(translate("newunloadtime_breeding_reg_no"))
                     .bind(getFormData(), "breedingRegNoSelected");
@@ -43,7 +43,7 @@ public class UnloadTimeScreen extends BaseScreen {
         if(!Boolean.TRUE.equals(hideBreedingRegNo) && FisheryTypeRegistry.getInstance().codesEqual("BRE", getFisheryType())) {
             breedingRegNo.addActionListener(this);
 
-            breedingRegNoSelected = (Boolean) getFormData().getBoolean("breedingRegNoSelected");
+            breedingRegNoSelected = getFormData().getBoolean("breedingRegNoSelected");
 
             if (breedingRegNoSelected == null) {
                 breedingRegNo.setChecked(true);
@@ -110,7 +110,7 @@ public class UnloadTimeScreen extends BaseScreen {
     }
 
     private String getFisheryType() {
-        return (String) getFormData().getString("FisheryType");
+        return getFormData().getString("FisheryType");
     }
 
 }

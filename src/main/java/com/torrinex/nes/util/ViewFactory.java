@@ -154,7 +154,7 @@ public class ViewFactory {
 	 */
 	public static g_2 createList(g elements) {
 		g_2 list = new g_2(elements);
-		list.a((com.a.a.e.e) new EmptyPage());
+		list.a(new EmptyPage());
 
 		list.aA().a(com.a.a.c.c.c(3));
 		return list;

@@ -7,9 +7,8 @@ import javax.microedition.lcdui.Command;
 final class ActionCommand extends Command {
 	Menu item;
 
-	// command type 1 = Command.SCREEN
 	public ActionCommand(GameScreen screen, Menu menu, int priority) {
-		super(menu.getLabel(), 1, priority);
+		super(menu.getLabel(), Command.SCREEN, priority);
 		this.item = menu;
 	}
 

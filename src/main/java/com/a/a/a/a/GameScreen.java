@@ -31,13 +31,12 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
 			backMenu = Engine.getInstance().getCurrentScreen().getBackMenu();
 		}
 
-		// command types: 2 = Command.BACK, 4 = Command.OK
 		for (int i = 0; i < this.commands.length; ++i) {
 			Menu menu;
 			if ((menu = (Menu) menus.elementAt(i)) == backMenu) {
-				this.commands[i] = new ActionCommand(this, menu, 2, i + 1);
+				this.commands[i] = new ActionCommand(this, menu, Command.BACK, i + 1);
 			} else if (i == 0) {
-				this.commands[i] = new ActionCommand(this, menu, 4, i + 1);
+				this.commands[i] = new ActionCommand(this, menu, Command.OK, i + 1);
 			} else {
 				this.commands[i] = new ActionCommand(this, menu, i + 1);
 			}

@@ -10,15 +10,6 @@ public class c implements PlayerListener {
 	private boolean closed;
 	private Player player;
 	private static Vector activePlayers;
-	private static Class playerClass;
-
-	private static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException classNotFoundException) {
-			throw new NoClassDefFoundError(classNotFoundException.getMessage());
-		}
-	}
 
 	public final void start() {
 		if (this.closed) {
@@ -30,15 +21,7 @@ public class c implements PlayerListener {
 				}
 
 				// the class object guards the shared list of active players
-				Class lockClass;
-				if (playerClass == null) {
-					lockClass = loadClass("com.a.a.a.a.c");
-					playerClass = lockClass;
-				} else {
-					lockClass = playerClass;
-				}
-
-				synchronized (lockClass) {
+				synchronized (c.class) {
 					activePlayers.addElement(this);
 				}
 
@@ -55,23 +38,14 @@ public class c implements PlayerListener {
 			return;
 		} else if ("endOfMedia".equals(event) || "error".equals(event) || "recordError".equals(event)) {
 			this.player.getMediaTime();
-			c self = this;
 			if (this.closed) {
 				return;
 			} else {
-				self.closed = true;
+				this.closed = true;
 
 				try {
-					Class lockClass;
-					if (playerClass == null) {
-						lockClass = loadClass("com.a.a.a.a.c");
-						playerClass = lockClass;
-					} else {
-						lockClass = playerClass;
-					}
-
-					synchronized (lockClass) {
-						activePlayers.removeElement(self);
+					synchronized (c.class) {
+						activePlayers.removeElement(this);
 					}
 
 					try {
@@ -81,7 +55,7 @@ public class c implements PlayerListener {
 					}
 
 					this.player.close();
-					self.player = null;
+					this.player = null;
 				} catch (Throwable ignored) {
 					;
 				}
