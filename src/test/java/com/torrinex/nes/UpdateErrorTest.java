@@ -6,7 +6,7 @@ import com.torrinex.nes.screen.TripScreen;
 
 import org.junit.Test;
 
-/** The update check at start: no server (job 2). */
+/** The update check at start: no server. */
 public class UpdateErrorTest {
 
 	@Test

@@ -7,7 +7,7 @@ import com.torrinex.nes.screen.TripScreen;
 
 import org.junit.Test;
 
-/** The update check at start: a new version on the server (job 2). */
+/** The update check at start: a new version on the server. */
 public class UpdatePromptTest {
 
 	@Test

@@ -2,8 +2,8 @@ package com.a.a.g;
 
 /**
  * Stand-in for the bundled (obfuscated) LWUIT build: a helper that gives
- * the style MainMidlet applies to the first shown form (read as a plain
- * style factory: toolkit-map.md section 7.3, reading (b)).
+ * the style MainMidlet applies to the first shown form (a plain style
+ * factory).
  */
 public class a {
 	/** Returns a new plain style. */

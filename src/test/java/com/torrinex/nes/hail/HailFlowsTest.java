@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The four hails from the main menu to the server and the receipt, and a declined hail (jobs 4-8). */
+/** The four hails from the main menu to the server and the receipt, and a declined hail. */
 public class HailFlowsTest {
 	private static FakeHailServer server;
 	private static Phone phone;

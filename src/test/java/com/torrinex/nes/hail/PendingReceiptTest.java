@@ -12,7 +12,7 @@ import com.torrinex.nes.screen.RepliesScreen;
 
 import org.junit.Test;
 
-/** A hail whose receipt is not ready: pending, refreshed in the list of receipts, a failed refresh (jobs 4, 9, 10). */
+/** A hail whose receipt is not ready: pending, refreshed in the list of receipts, a failed refresh. */
 public class PendingReceiptTest {
 
 	/** Presses Refresh; returns the reply of the list rebuilt when the receipts have been fetched. */

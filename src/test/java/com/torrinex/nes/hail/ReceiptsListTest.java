@@ -8,7 +8,7 @@ import com.torrinex.nes.screen.RepliesScreen;
 
 import org.junit.Test;
 
-/** The list of receipts from the main menu, and emptying it (jobs 9, 10). */
+/** The list of receipts from the main menu, and emptying it. */
 public class ReceiptsListTest {
 
 	@Test

@@ -8,7 +8,7 @@ import com.torrinex.nes.screen.ConfirmScreen;
 
 import org.junit.Test;
 
-/** Sending while the server cannot be reached (jobs 4-7). */
+/** Sending while the server cannot be reached. */
 public class SendFailureTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The main menu, the fishery type, the reports' first screens, keys, field validation and the end of a flow (jobs 1, 3, 11). */
+/** The main menu, the fishery type, the reports' first screens, keys, field validation and the end of a flow. */
 public class MainMenuTest {
 	private static FakeHailServer server;
 	private static Phone phone;

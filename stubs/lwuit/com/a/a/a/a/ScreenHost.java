@@ -27,7 +27,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Stand-in for the bundled (obfuscated) LWUIT build: plays LWUIT's
- * impl.midp.GameCanvasImplementation. It puts the first commit's GameScreen
+ * impl.midp.GameCanvasImplementation. It puts the app's GameScreen
  * canvas on the MIDP display, paints the screen shown (a dialog over the
  * screen under it) and turns keys into toolkit actions on the event thread:
  * UP/DOWN move the focus (following the next-focus links) or scroll,
