@@ -23,10 +23,10 @@ public final class MessageBundle {
     return instance;
   }
   
-  public static MessageBundle getInstanceForLocale(final Boolean rulesApplied) {
+  public static MessageBundle getInstanceForLocale(final Boolean onlyDanish) {
     if (instance == null) {
       instance = new MessageBundle();
-      if (Boolean.TRUE.equals(rulesApplied)) {
+      if (Boolean.TRUE.equals(onlyDanish)) {
         instance.forceDanish = true;
       }
       instance.loadBundle();

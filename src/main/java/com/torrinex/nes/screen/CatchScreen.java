@@ -86,20 +86,20 @@ public class CatchScreen extends BaseScreen {
 		path = "Gear:0.Gear"; 
 		final GearWidget firstGear = new GearWidget();
 		firstGear.bind(getFormData(), path).setRequired(true).setUseDefault(true);
-		firstGear.withFirstList(true);
+		firstGear.withKonsumIndustryGear(true);
 		addComponent(firstGear, shouldShowGear());
 		
 		path = "Gear:1.Gear"; 
 		final GearWidget secondGear = new GearWidget();
 		secondGear.bind(getFormData(), path);
 		secondGear.setUseDefault(true);
-		secondGear.withFirstList(true);
+		secondGear.withKonsumIndustryGear(true);
 		addComponent(secondGear, shouldShowGear());
 		path = "Gear:2.Gear";
 		final GearWidget thirdGear = new GearWidget();
 		thirdGear.bind(getFormData(), path);
 		thirdGear.setUseDefault(true);
-		thirdGear.withFirstList(true);
+		thirdGear.withKonsumIndustryGear(true);
 		addComponent(thirdGear, shouldShowGear());
 	}
 

@@ -100,7 +100,7 @@ public class CatchScreen2 extends BaseScreen {
 		addComponent(preliminaryMessage, ( !isBre && !isMus ) );
 		
 		final GearWidget gearWidget = new GearWidget();
-		gearWidget.withSecondList(isMus);
+		gearWidget.withMusselGear(isMus);
 		
 		addComponent( gearWidget
 						.bind( getFormData(), "Gear:0.Gear" )

@@ -34,20 +34,20 @@ public class GearScreen extends BaseScreen {
 		path = "Gear:0.Gear"; 
 		final GearWidget firstGear = new GearWidget();
 		firstGear.bind(getFormData(), path).setRequired(true).setUseDefault(true);
-		firstGear.withFirstList(true);
+		firstGear.withKonsumIndustryGear(true);
 		addComponent(firstGear);
 		
 		path = "Gear:1.Gear"; 
 		final GearWidget secondGear = new GearWidget();
 		secondGear.bind(getFormData(), path);
-		secondGear.withFirstList(true);
+		secondGear.withKonsumIndustryGear(true);
 		secondGear.setUseDefault(true);
 		addComponent(secondGear);
 		path = "Gear:2.Gear";
 		final GearWidget thirdGear = new GearWidget();
 		thirdGear.bind(getFormData(), path);
 		thirdGear.setUseDefault(true);
-		thirdGear.withFirstList(true);
+		thirdGear.withKonsumIndustryGear(true);
 		addComponent(thirdGear);
 	}
 

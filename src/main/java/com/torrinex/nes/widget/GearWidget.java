@@ -16,8 +16,8 @@ import com.torrinex.nes.screen.ScreenFlow;
 public final class GearWidget extends Widget {
     private g_2 input;
     private SelectionModel codeSelection;
-    private boolean useFirstList = false;
-    private boolean useSecondList = false;
+    private boolean useKonsumIndustryGear = false;
+    private boolean useMusselGear = false;
 
     public GearWidget() {
         this(
@@ -33,12 +33,12 @@ public final class GearWidget extends Widget {
         a(new com.a.a.h.b(2));
         b(new v(getTitleWithRequiredMark()));
         
-        if(useFirstList) {
+        if(useKonsumIndustryGear) {
             codeSelection
             = new SelectionModel(
                 KonsumIndustryGearRegistry.getInstance().getEntries()
             );
-        } else if(useSecondList) {
+        } else if(useMusselGear) {
             codeSelection
             = new SelectionModel(
                 MusselGearRegistry.getInstance().getEntries()
@@ -102,14 +102,14 @@ public final class GearWidget extends Widget {
         return input;
     }
     
-    public GearWidget withFirstList(boolean b){
-        useFirstList = b;
+    public GearWidget withKonsumIndustryGear(boolean b){
+        useKonsumIndustryGear = b;
         
         return this;
     }
     
-    public GearWidget withSecondList(boolean b){
-        useSecondList = b;
+    public GearWidget withMusselGear(boolean b){
+        useMusselGear = b;
         
         return this;
     }

@@ -12,16 +12,16 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public final class RepliesWidget extends Widget {
-    private Vector replies = new Vector();
+    private Vector replyButtons = new Vector();
     private Vector repliesSource;
-    private com.a.a.d.b context;
+    private com.a.a.d.b listener;
     private boolean empty = false;
 
     public RepliesWidget(
-        com.a.a.d.b context,
+        com.a.a.d.b listener,
         Vector replies
     ) {
-        this.context = context;
+        this.listener = listener;
         this.repliesSource = replies;
     }
 
@@ -74,7 +74,7 @@ public final class RepliesWidget extends Widget {
             D
             replyButton = ViewFactory.createStyledButton(
                 title,
-                context
+                listener
             );
 
             boolean
@@ -93,7 +93,7 @@ public final class RepliesWidget extends Widget {
                 reply.getId()
             );
 
-            replies.addElement(replyButton);
+            replyButtons.addElement(replyButton);
             
             b(
                 ViewFactory.styleView(
@@ -125,27 +125,27 @@ public final class RepliesWidget extends Widget {
     }
 
     public l getFirstComponent() {
-        if (replies.isEmpty()) {
+        if (replyButtons.isEmpty()) {
             return this;
         } else {
-            return (D) replies.elementAt(0);
+            return (D) replyButtons.elementAt(0);
         }
     }
 
     public l getLastComponent() {
-        if (replies.isEmpty()) {
+        if (replyButtons.isEmpty()) {
             return this;
         } else {
             return (D)
-                   replies.elementAt(
-                       replies.size() - 1
+                   replyButtons.elementAt(
+                       replyButtons.size() - 1
                    );
         }
     }
 
     public String findIdOf(ViewFactory cmd) {
         for (
-            Enumeration enumeration = replies.elements();
+            Enumeration enumeration = replyButtons.elements();
             enumeration.hasMoreElements();
         ) {
             D reply = (D)
