@@ -88,8 +88,7 @@ public final class PositionWidget extends Widget {
 	}
 
 	protected void writeTo(Message msg, String prefix) {		
-		if (StringUtil.isEmpty(latitudeDegrees.l()) && StringUtil.isEmpty(latitudeMinutes.l())
-				&& StringUtil.isEmpty(longitudeDegrees.l()) && StringUtil.isEmpty(longitudeMinutes.l())) { // an optional position left empty
+		if (isLeftEmpty()) { // an optional position left empty
 			msg.removeEntries(prefix);
 			return;
 		}
@@ -108,11 +107,7 @@ public final class PositionWidget extends Widget {
 					MessageBundle.getInstance().getMessage("positionwidget_error_not_specified"), latitudeDegrees);
 		}
 
-		boolean allEmpty =	
-			StringUtil.isEmpty(ldeg) &&
-			StringUtil.isEmpty(lmin) &&
-			StringUtil.isEmpty(lodeg) &&
-			StringUtil.isEmpty(lomin);
+		boolean allEmpty = isLeftEmpty();
 
 		boolean allSet = !(
 				StringUtil.isEmpty(ldeg) ||
@@ -155,6 +150,12 @@ public final class PositionWidget extends Widget {
 					MessageBundle.getInstance().getMessage("positionwidget_error_longitude"), longitudeDegrees);
 		}
 
+	}
+
+	/** Answers true when none of the four fields holds text. */
+	private boolean isLeftEmpty() {
+		return StringUtil.isEmpty(latitudeDegrees.l()) && StringUtil.isEmpty(latitudeMinutes.l())
+				&& StringUtil.isEmpty(longitudeDegrees.l()) && StringUtil.isEmpty(longitudeMinutes.l());
 	}
 
 	private double getLatitude() {
