@@ -42,13 +42,22 @@ public final class StateStore
             {
                 return;
             }
+            final ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
+            dataStream = new DataOutputStream(byteArrayOut);
+            StateStore.cachedState.writeTo(dataStream);
+            final byte[] arr = byteArrayOut.toByteArray();
+            final int newId = store.addRecord(arr, 0, arr.length);
             if (store != null)
             {
-                // the store keeps a single record, so drop the old ones first
+                // the store keeps a single record, so drop the old ones once the new one is in
                 RecordEnumeration enu = store.enumerateRecords(null, null, false);
                 while (enu.hasNextElement())
                 {
                     int id = enu.nextRecordId();
+                    if (id == newId)
+                    {
+                        continue;
+                    }
                     try
                     {
                         store.getRecord(id);
@@ -60,11 +69,6 @@ public final class StateStore
                     }
                 }
             }
-            final ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
-            dataStream = new DataOutputStream(byteArrayOut);
-            StateStore.cachedState.writeTo(dataStream);
-            final byte[] arr = byteArrayOut.toByteArray();
-            store.addRecord(arr, 0, arr.length);
             System.out.println("store flushed: " + StateStore.cachedState.describe());
         }
         catch (final Exception e)
