@@ -139,7 +139,7 @@ public final class HailReply extends Message {
         state.putString("Replies." + reply.prefix + "." + "HailMessageIdentification.HullIdentification", reply.getHullIdentification());
         state.putString("Replies." + reply.prefix + "." + "ControlNumber", reply.getControlNumber());
         state.putString("Replies." + reply.prefix + "." + "ErrorMessage", reply.getErrorMessage());
-        state.putString("Replies." + reply.prefix + "." + "ReceiptDatetime", "" + reply.getReceiptDatetime());
+        state.putString("Replies." + reply.prefix + "." + "ReceiptDatetime", reply.getReceiptDatetime());
         StateStore.flush();
     }
     

@@ -2,11 +2,13 @@ package com.torrinex.nes.hail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.a.a.l;
 import com.torrinex.nes.FakeHailServer;
 import com.torrinex.nes.Phone;
+import com.torrinex.nes.message.HailReply;
 import com.torrinex.nes.screen.ReceiptScreen;
 import com.torrinex.nes.screen.RepliesScreen;
 
@@ -41,6 +43,7 @@ public class PendingReceiptTest {
 		String result = Phone.waitForText("Receipt pending", 10);
 		assertTrue(result, result.indexOf("The hail has been sent, but the receipt is not ready yet.") > 0);
 		String id = server.last("POST /hails/").split(" ")[1].substring("/hails/".length());
+		assertNull("no receipt time stored", HailReply.load(id).getReceiptDatetime());
 
 		phone.press("Receipts >");
 		assertTrue(Phone.shown() instanceof RepliesScreen);
