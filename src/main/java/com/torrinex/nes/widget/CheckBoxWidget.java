@@ -80,7 +80,7 @@ public final class CheckBoxWidget extends Widget {
 	}
 
 	public void setClearOnUncheck(boolean clearOnUncheck) {
-		this.clearOnUncheck = true;
+		this.clearOnUncheck = clearOnUncheck;
 	}
 
 	public CheckBoxWidget setCheckKey(String key) {

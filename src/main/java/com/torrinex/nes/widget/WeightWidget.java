@@ -26,7 +26,7 @@ public final class WeightWidget extends Widget {
         this(speciesCode);
         
         this.speciesCode = speciesCode;
-        this.quantityMode = true;
+        this.quantityMode = quantity;
     }
     
     public WeightWidget(String speciesCode){

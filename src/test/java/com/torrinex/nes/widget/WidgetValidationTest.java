@@ -139,4 +139,19 @@ public class WidgetValidationTest {
 		vessel.setBreedingMode(true);
 		assertInvalid(vessel, "vesselregwidget_error_breeding_no_not_specified", vessel.getFirstComponent());
 	}
+
+	@Test
+	public void weightWithoutQuantityStoresAWeightAndABoxNotClearedOnUncheckStoresNothing() throws Exception {
+		Message message = new DepartureMessage("x");
+		WeightWidget weight = new WeightWidget("SAL", false);
+		weight.bind(message, "CatchDetail:5").init();
+		text(weight, true, "40");
+		weight.store();
+		assertEquals("40", message.getString("CatchDetail:5.Weight"));
+		CheckBoxWidget box = new CheckBoxWidget("Breeding reg. no.");
+		box.setClearOnUncheck(false);
+		box.bind(message, "breedingRegNoSelected").init();
+		box.store();
+		assertFalse(message.hasKey("breedingRegNoSelected"));
+	}
 }
