@@ -100,6 +100,11 @@ public final class Phone extends Common {
 		MIDletBridge.getMIDletAccess(midlet).startApp();
 	}
 
+	/** Sets a JAD property, as another nes.jad would; the MIDlet reads it the next time it asks. */
+	public void setAppProperty(String key, String value) {
+		jad.getMainAttributes().putValue(key, value);
+	}
+
 	/** Presses the keys one by one, each after the event thread has handled the one before. */
 	public void press(int... keys) throws Exception {
 		for (int i = 0; i < keys.length; ++i) {

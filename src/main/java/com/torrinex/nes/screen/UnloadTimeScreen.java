@@ -83,7 +83,7 @@ public class UnloadTimeScreen extends BaseScreen {
 
         addComponent(timeWidget);
 
-        if(FisheryTypeRegistry.getInstance().codesEqual("BRE", getFisheryType()) &&
+        if(!Boolean.TRUE.equals(hideBreedingRegNo) && FisheryTypeRegistry.getInstance().codesEqual("BRE", getFisheryType()) &&
                 (breedingRegNoSelected == null || Boolean.TRUE.equals(breedingRegNoSelected))) {
             this.vesselRegWidget.setBreedingMode(true);
         }

@@ -114,4 +114,19 @@ public class MainMenuTest {
 		assertTrue(Phone.shown() instanceof DepartureScreen);
 		assertSame(Phone.find("Time", 2), Phone.shown().getFocused());
 	}
+
+	@Test
+	public void aHiddenBreedingNumberLeavesTheVesselFieldToTheVesselOnANewUnloadTime() throws Exception {
+		phone.setAppProperty("app-hide-breeding-reg-no", "Y");
+		try {
+			phone.pick("Type of fishery", 4);
+			phone.press("New unload time");
+			Phone.fill("Vessel registration no.", "");
+			phone.press("Next");
+			assertTrue(Phone.text(), Phone.text().indexOf("The vessel registration no. must be specified.") >= 0);
+			phone.choose("OK");
+		} finally {
+			phone.setAppProperty("app-hide-breeding-reg-no", "N");
+		}
+	}
 }
